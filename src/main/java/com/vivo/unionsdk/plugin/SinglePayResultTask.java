@@ -1,0 +1,33 @@
+package com.vivo.unionsdk.plugin;
+
+import com.ralledor.Exciting.StringDecoder;
+import com.vivo.unionsdk.UnionSdkController;
+
+class SinglePayResultTask implements Runnable {
+    final SinglePayCallback owner;
+    final boolean success;
+    final String orderNumber;
+    final String code ;
+    final String msg;
+
+    SinglePayResultTask(SinglePayCallback owner, boolean success, String orderNumber, String code, String msg) {
+        this.owner = owner;
+        this.success = success;
+        this.orderNumber = orderNumber;
+        this.code = code;
+        this.msg = msg;
+    }
+
+    @Override
+    public void run() {
+        if (success) {
+            UnionSdkController.getInstance().notifyPaySuccess(orderNumber);
+        } else {
+            if (StringDecoder.decode("", "").equals(code)) {
+                UnionSdkController.getInstance().notifyPayCancel(orderNumber, false);
+            } else {
+                UnionSdkController.getInstance().notifyPayFailed(orderNumber, code, msg);
+            }
+        }
+    }
+}
