@@ -112,7 +112,6 @@ final class AdLoader {
                     send(bannerCallback, failure(error));
                 }
             });
-            banner.setRefreshInterval(refreshInterval);
         }
         banner.loadAd();
     }
