@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.ralledor.Exciting.StringDecoder;
 import com.vivo.ad.model.AdMaterial;
 import com.vivo.mobilead.manager.IdentifierManager;
+import com.vivo.mobilead.net.HashUtils;
 import com.vivo.mobilead.util.AppInfoUtil;
-import com.vivo.mobilead.util.HashUtil;
 import com.vivo.mobilead.util.ThreadUtil;
 import com.vivo.mobilead.util.VADLog;
 
@@ -217,7 +217,7 @@ public class CacheManager {
     }
 
     public String fileName(String path) {
-        return HashUtil.hash(path);
+        return HashUtils.hash(path);
     }
 
 }

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.ralledor.Exciting.StringDecoder;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.widget.AdContainer;
-import com.vivo.ad.widget.ADWidgetClickListener;
+import com.vivo.ad.widget.AdClickListener;
 import com.vivo.ad.widget.RoundImageView;
 import com.vivo.ad.widget.TouchButton;
 import com.vivo.mobilead.util.AdLabelUtils;
@@ -52,11 +52,11 @@ public class AdDialog extends Dialog {
     private LinearLayout adLabelLayout;
 
     private AdDialogInfo adInfo;
-    private ADWidgetClickListener clickListener;
+    private AdClickListener clickListener;
     private AdModel adModel;
 
     public AdDialog(Context context, AdModel adModel, AdDialogInfo adInfo,
-                    ADWidgetClickListener clickListener) {
+                    AdClickListener clickListener) {
         super(context, android.R.style.Theme_Dialog);
         this.adModel = adModel;
         this.adInfo = adInfo;
@@ -279,7 +279,7 @@ public class AdDialog extends Dialog {
     private void updateDownloadButton() {
         int tempType = adInfo.getTemplateType();
         if (adModel != null) {//安装状态更改图标
-            if (PackageUtils.isAppInstalled(getContext(), adModel.getPackageName())) { // 已安装状态
+            if (PackageUtils.isAppInstalled(getContext(), adModel.getAppPackage())) { // 已安装状态
                 if (adInfo.isCustomButton()) {
                     updateButtonBackground(tempType);
                 } else {

@@ -139,7 +139,7 @@ public class InterstitialAd extends InterstitialAdBase {
 
                 final ClickConfig extra = this.currentAd.getClickConfig();
                 // 直接在这个地方创建了dialog
-                this.dialog = new AdDialog(this.context, extra, adDialogInfo, new AdClickListener() {
+                this.dialog = new AdDialog(this.context, this.currentAd, adDialogInfo, new AdClickListener() {
                     @Override
                     public void onClick(View view, int type, int param, boolean clickable) {
                         VADLog.e(StringDecoder.decode("", ""),StringDecoder.decode("", "") + view.toString());

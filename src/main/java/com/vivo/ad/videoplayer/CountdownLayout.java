@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ralledor.Exciting.StringDecoder;
 import com.vivo.ad.video.util.ColorUtil;
-import com.vivo.mobilead.util.ViewIdUtil;
+import com.vivo.mobilead.util.ViewUtils;
 
 /**
  * 倒计时布局
@@ -30,36 +30,36 @@ public class CountdownLayout extends LinearLayout {
 	private void initViews(Context context) {
 		LayoutParams params = new LayoutParams(-2, -2);
 		this.setLayoutParams(params);
-		int widget_height = com.vivo.mobilead.util.DensityUtil.dp2px(this.getContext(), 33.0F);
+		int widget_height = com.vivo.mobilead.util.DensityUtils.dp2px(this.getContext(), 33.0F);
 		this.setOrientation(LinearLayout.HORIZONTAL);
 		this.setGravity(Gravity.CENTER_VERTICAL);
 		GradientDrawable drawable = new GradientDrawable();
 		drawable.setColor(ColorUtil.parseColor(StringDecoder.decode("", "")));
-		drawable.setCornerRadius(com.vivo.mobilead.util.DensityUtil.dp2px(context, 16.0F));
+		drawable.setCornerRadius(com.vivo.mobilead.util.DensityUtils.dp2px(context, 16.0F));
 		if (Build.VERSION.SDK_INT >= 16) {
 			this.setBackground(drawable);
 		} else {
 			setBackgroundDrawable(drawable);
 		}
-		this.setPadding(com.vivo.mobilead.util.DensityUtil.dp2px(context, 8.0F), 0,
-				com.vivo.mobilead.util.DensityUtil.dp2px(context, 8.0F), 0);
+		this.setPadding(com.vivo.mobilead.util.DensityUtils.dp2px(context, 8.0F), 0,
+				com.vivo.mobilead.util.DensityUtils.dp2px(context, 8.0F), 0);
 		params = new LayoutParams(widget_height, widget_height);
 		lengthText = new TextView(context);
 		lengthText.setGravity(Gravity.CENTER);
 		lengthText.setTextColor(ColorUtil.parseColor(StringDecoder.decode("", "")));
-		lengthText.setId(ViewIdUtil.generateViewId());
+		lengthText.setId(ViewUtils.generateViewId());
 		lengthText.setTextSize(16.0F);
 		addView(lengthText, params);
 		params = new LayoutParams(-2, widget_height);
 		closeButton = new TextView(context);
 		closeButton.setTextColor(ColorUtil.parseColor(StringDecoder.decode("", "")));
-		closeButton.setId(ViewIdUtil.generateViewId());
+		closeButton.setId(ViewUtils.generateViewId());
 		closeButton.setGravity(Gravity.CENTER);
 		closeButton.setTextSize(15.0F);
 		closeButton.setTextColor(Color.WHITE);
 		closeButton.setText(StringDecoder.decode("", ""));
 		closeButton.setVisibility(GONE);
-		params.setMargins(0, 0, com.vivo.mobilead.util.DensityUtil.dp2px(context, 8.0F), 0);
+		params.setMargins(0, 0, com.vivo.mobilead.util.DensityUtils.dp2px(context, 8.0F), 0);
 		addView(closeButton, params);
 
 	}

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.ralledor.Exciting.StringDecoder;
-import com.vivo.mobilead.util.BitmapUtil;
+import com.vivo.mobilead.util.BitmapUtils;
 
 /**
  * 触摸时抢占焦点
@@ -33,7 +33,7 @@ public class FocusImageView extends ImageView implements View.OnTouchListener {
 
 	private void initView() {
 		setBackgroundColor(Color.argb(0, 0, 0, 0));
-		setImageBitmap(BitmapUtil.getBitmap(getContext(), StringDecoder.decode("", "")));
+		setImageBitmap(BitmapUtils.getBitmap(getContext(), StringDecoder.decode("", "")));
 		this.setOnTouchListener(this);
 		this.setFocusableInTouchMode(true);
 		this.setFocusable(true);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ralledor.Exciting.StringDecoder;
 import com.vivo.ad.video.util.ColorUtil;
-import com.vivo.mobilead.util.DensityUtil;
+import com.vivo.mobilead.util.DensityUtils;
 
 /**
  * 点击时回传相应坐标点
@@ -47,7 +47,7 @@ public class TouchTextView extends TextView implements View.OnClickListener, Vie
 
 		GradientDrawable drawable = new GradientDrawable();
 		drawable.setColor(ColorUtil.parseColor(StringDecoder.decode("", "")));
-		drawable.setCornerRadius(DensityUtil.dp2px(context, 18.0F));
+		drawable.setCornerRadius(DensityUtils.dp2px(context, 18.0F));
 		if (Build.VERSION.SDK_INT >= 16) {
 			setBackground(drawable);
 		} else {

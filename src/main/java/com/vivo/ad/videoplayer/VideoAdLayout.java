@@ -28,7 +28,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 public class VideoAdLayout extends RelativeLayout implements
-        ViewPlayerCallBack {
+        VideoPlayCallback {
     private AdModel adData;
     private boolean muted = false;
     private boolean endDialogShowing = false;

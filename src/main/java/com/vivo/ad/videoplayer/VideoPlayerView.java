@@ -29,7 +29,7 @@ import com.vivo.mobilead.util.VADLog;
  * 视频内容播放view
  */
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-public class VideoPlayerView extends VideoView {
+public class VideoPlayerView extends BasicVideoView {
 	Handler handler = null;
 	t player = null;
 	private Context appContext;

@@ -8,7 +8,7 @@ import android.widget.Button;
 
 public class TouchButton extends Button implements View.OnClickListener {
 
-	private OnWidgetClickListener clickListener;
+	private AdClickListener clickListener;
 	private int rawX = 0;
 	private int rawY = 0;
 
@@ -28,7 +28,7 @@ public class TouchButton extends Button implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (clickListener != null) {
-			clickListener.onWidgetClick(v, rawX, rawY, true);
+			clickListener.onClick(v, rawX, rawY, true);
 		}
 	}
 
@@ -41,7 +41,7 @@ public class TouchButton extends Button implements View.OnClickListener {
 		return super.onTouchEvent(event);
 	}
 
-	public void setOnADWidgetClickListener(OnWidgetClickListener clickListener) {
+	public void setOnADWidgetClickListener(AdClickListener clickListener) {
 		this.clickListener = clickListener;
 	}
 }

@@ -196,6 +196,7 @@ public class AdWebViewClient extends WebViewClient {
             try {
                 String jsData = URLDecoder.decode(url, StringDecoder.decode("", ""));
                 actionHandler.c(jsData);
+                invokeBridge(UrlUtils.getUrlPath(url), UrlUtils.getFirstQueryParam(url), UrlUtils.getSecondQueryParam(url));
                 actionHandler.a();
                 return true;
             } catch (UnsupportedEncodingException e) {

@@ -71,6 +71,10 @@ public abstract class JsBridge {
         callbackHandler = handler;
     }
 
+    public abstract void q(String data, String callbackId);
+
+    public abstract void p(String data, String callbackId);
+
     public void showToast(String data, String callbackId) throws JSONException {
         checkNotEmpty(data);
 

@@ -38,7 +38,7 @@ public class AdRequests {
 
         public SingleAdTask(String positionId, MaterialListener listener) {
             this.listener = listener;
-            Map<String, String> requestMap = new HashMap<>();
+            HashMap<String, String> requestMap = new HashMap<>();
             requestMap.put(StringDecoder.decode("", ""), positionId);
 
             this.request = new SignedRequest(2, AdUrls.singleAd, requestMap, null, new AdParser());
@@ -154,7 +154,7 @@ public class AdRequests {
         }
 
         public Integer preloadMaterials() {
-            if (ad == null || ad.getMaterial() == null || ad.getMaterial().getUrls() == null || ad.getMaterial().getUrls().size() == 0) {
+            if (ad == null || ad.getMaterial() == null || ad.getMaterial().getImageUrls() == null || ad.getMaterial().getImageUrls().size() == 0) {
                 if (callback != null) {
                     callback.onError(new AdError(105, StringDecoder.decode("", "")), 0L);
                 }
@@ -163,7 +163,7 @@ public class AdRequests {
 
             long start = System.currentTimeMillis();
             if (CacheManager.getInstance().hasMissing(ad.getMaterial())) {
-                for (String url : ad.getMaterial().getUrls()) {
+                for (String url : ad.getMaterial().getImageUrls()) {
                     FileDownloadRequest fileRequest = new FileDownloadRequest(url, CacheManager.getInstance().fileName(url), ad.getKey(), null);
                     HttpTask httpTask = new HttpTask(fileRequest);
                     try {
@@ -207,7 +207,7 @@ public class AdRequests {
 
         public AdListTask(String positionId, String requestId, int count, ListCallback listener) {
             this.listener = listener;
-            Map<String, String> requestMap = new HashMap<>();
+            HashMap<String, String> requestMap = new HashMap<>();
             requestMap.put(StringDecoder.decode("", ""), positionId);
             if (TextUtils.isEmpty(requestId)) {
                 requestId = "";
@@ -217,7 +217,7 @@ public class AdRequests {
                 requestMap.put(StringDecoder.decode("", ""), String.valueOf(requestedAdCount));
             }
             requestMap.put(StringDecoder.decode("", ""), requestId);
-            requestMap.put(StringDecoder.decode("", ""), DeviceInfo.getDeviceString());
+            requestMap.put(StringDecoder.decode("", ""), DeviceInfo.getUserAgent());
             requestMap.put(StringDecoder.decode("", ""), IdentifierManager.getInstance().getValue());
 
             Context context = VivoAdManager.getInstance().getCtx();

@@ -37,7 +37,7 @@ public class UrlChecker extends BaseTask {
 
             connection.setRequestMethod(StringDecoder.decode("", ""));
 
-            connection.setRequestProperty(StringDecoder.decode("", ""), DeviceInfo.getDeviceString());
+            connection.setRequestProperty(StringDecoder.decode("", ""), DeviceInfo.getUserAgent());
 
             int code = connection.getResponseCode();
             VADLog.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + code);

@@ -158,8 +158,6 @@ class ManifestChecker extends AsyncTask {
                     IntentFilter intentFilter2 = (IntentFilter) declaredFilters.get(j);
                     if (matchesFilter(intentFilter, intentFilter2)) {
                         matched = true;
-                    }
-                    if (matched) {
                         unmatchedDeclared.remove(intentFilter2);
                     }
                 }

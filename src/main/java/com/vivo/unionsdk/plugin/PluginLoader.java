@@ -115,7 +115,7 @@ public final class PluginLoader {
         int existVersion = pref.getInt(StringDecoder.decode("", ""), -1);
 
         return 1540 != existVersion ? true :
-                (1540 != lastVersion);
+                (SdkUtils.getVersionCode(context, context.getPackageName()) != lastVersion);
     }
 
     /**
@@ -289,6 +289,10 @@ public final class PluginLoader {
 
         private LoadTask(boolean force) {
             this.force = force;
+        }
+
+        PluginLoader getLoader() {
+            return PluginLoader.this;
         }
 
         @Override

@@ -35,7 +35,7 @@ class RemoteServiceConnection implements ServiceConnection {
             if (owner.serviceVersion < 600) {
                 owner.service.registerCallBack(owner.context.getPackageName(), owner.accountCallback, owner.payCallback, owner.context.getResources().getConfiguration().orientation, owner.singlePayCallback);
             } else {
-                owner.service.registerClient(owner.client, owner.context.getPackageName(), owner.appId, owner.appKey, 1540);
+                owner.service.registerClient(owner.client, owner.context.getPackageName(), owner.openId, owner.mode, 1540);
                 owner.service.registerProcessDeath(new Binder(), owner.context.getPackageName());
             }
             registered = true;
@@ -46,9 +46,9 @@ class RemoteServiceConnection implements ServiceConnection {
 
         if (!owner.bound) {
             if (registered) {
-                owner.listener.register(0);
+                owner.listener.onStateChanged(0);
             } else {
-                owner.listener.register(4);
+                owner.listener.onStateChanged(4);
             }
         } else {
             // 断开后重新连上服务：通知服务端并恢复之前的状态

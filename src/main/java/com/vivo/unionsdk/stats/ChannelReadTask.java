@@ -41,7 +41,7 @@ final class ChannelReadTask implements Runnable {
                 HashMap<String, String> reportMap = new HashMap<>();
                 reportMap.put(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 reportMap.put(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                StatsUtils.report(reportMap, context, 1, packageName, null, false);
+                StatsReporter.report(reportMap, context, 1, packageName, null, false);
                 return;
             }
 
@@ -71,13 +71,13 @@ final class ChannelReadTask implements Runnable {
                     extendedMap.put(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                     extendedMap.put(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
 
-                    StatsUtils.report(extendedMap, context, 1, packageName, null, false);
+                    StatsReporter.report(extendedMap, context, 1, packageName, null, false);
                 } else {
                     // Basic failure report
                     HashMap<String, String> reportMap = new HashMap<>();
                     reportMap.put(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                     reportMap.put(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                    StatsUtils.report(reportMap, context, 1, packageName, null, false);
+                    StatsReporter.report(reportMap, context, 1, packageName, null, false);
                 }
                 return;
             }
@@ -102,7 +102,7 @@ final class ChannelReadTask implements Runnable {
             HashMap<String, String> reportMap = new HashMap<>();
             reportMap.put(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             reportMap.put(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-            StatsUtils.report(reportMap, context, 1, packageName, null);
+            StatsReporter.report(reportMap, context, 1, packageName, null);
 
         } catch (Exception ex) {
             // Handle exceptions silently

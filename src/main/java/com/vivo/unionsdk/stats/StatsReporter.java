@@ -56,7 +56,7 @@ public class StatsReporter {
         statsMap.put(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         statsMap.put(StringDecoder.decode("", ""), channel);
         if (appending) {
-            statsMap.put(StringDecoder.decode("", ""), StatsUtils.getChannel(context, context.getPackageName()));
+            statsMap.put(StringDecoder.decode("", ""), getChannel(context, context.getPackageName()));
         }
         return statsMap;
     }
@@ -73,6 +73,21 @@ public class StatsReporter {
         String eventType = statsType == 0 ? StringDecoder.decode("","") : StringDecoder.decode("", "");
         Logger.i(StringDecoder.decode("", ""), StringDecoder.decode("","") + statsMap);
         HttpUtils.request(eventType, statsMap, null, null);
+    }
+
+    /** Reports with the channel read from the apk appended. */
+    public static void report(HashMap<String, String> statsMap, Context context, int statsType, String statsContent, String channel) {
+        report(statsMap, context, statsType, statsContent, channel, true);
+    }
+
+    /** The channel saved for the package, read from its apk. */
+    public static String getChannel(Context context, String packageName) {
+        return SdkPreferences.getInstance(context).getChannel();
+    }
+
+    /** Reads the app's channel from its apk on the stats thread. */
+    public static void readChannel(Context context) {
+        getInstance(context).getHandler().post(new ChannelReadTask(context.getApplicationContext(), context.getPackageName()));
     }
 
     public Handler getHandler() {

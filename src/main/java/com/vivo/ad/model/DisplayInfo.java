@@ -1,0 +1,23 @@
+package com.vivo.ad.model;
+
+/**
+ * Screen size in pixels.
+ */
+public class DisplayInfo {
+
+    private final int width;
+    private final int height;
+
+    public DisplayInfo(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

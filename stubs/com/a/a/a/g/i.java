@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the outside video-player library (shortened name com.a.a.a.g.i), which cannot be had here.
+ * Written from its callers in com.vivo.ad.videoplayer.VideoPlayerView; only the members they use.
+ */
+package com.a.a.a.g;
+
+/** Track groups, handed to the tracks-changed event, which the stand-in never sends. */
+public class i {
+}
