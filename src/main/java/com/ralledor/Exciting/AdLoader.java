@@ -113,6 +113,7 @@ final class AdLoader {
                 }
             });
         }
+        attach(container);
         banner.loadAd();
     }
 
@@ -121,6 +122,12 @@ final class AdLoader {
             return;
         }
         bannerCallback = callback;
+        attach(container);
+        banner.render();
+    }
+
+    /** puts the banner's view into the container; it stays hidden until an ad shows */
+    static void attach(LinearLayout container) {
         View view = banner.getAdView();
         if (view.getParent() != container) {
             if (view.getParent() != null) {
@@ -128,7 +135,6 @@ final class AdLoader {
             }
             container.addView(view);
         }
-        banner.render();
     }
 
     static void dismissAd() {

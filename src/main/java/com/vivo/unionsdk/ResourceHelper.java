@@ -10,13 +10,13 @@ public final class ResourceHelper {
     private ResourceHelper() {
     }
 
-    /** The app's string of that name, null when it is missing. */
+    /** The app's string of that name, empty when it is missing. */
     public static String getString(String name) {
         Context context = UnionSdkController.getInstance().getContext();
         if (context == null) {
-            return null;
+            return "";
         }
         int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
-        return id == 0 ? null : context.getString(id);
+        return id == 0 ? "" : context.getString(id);
     }
 }

@@ -103,8 +103,7 @@ public final class UnionSdkController {
     public void notifyPayFailed(String orderNumber, String code, String msg) {
         Logger.e(StringDecoder.decode("", ""), StringDecoder.decode("", "") + orderNumber
                 + StringDecoder.decode("", "") + code + StringDecoder.decode("", "") + msg);
-        String text = ResourceHelper.getString(StringDecoder.decode("", ""));
-        showToast((text == null ? "" : text) + msg);
+        showToast(ResourceHelper.getString(StringDecoder.decode("", "")) + msg);
         reportPay(orderNumber, 2, code);
     }
 

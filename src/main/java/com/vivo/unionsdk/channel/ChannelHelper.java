@@ -17,7 +17,7 @@ public final class ChannelHelper {
     public static void init(Context context) {
         StatsReporter.readChannel(context);
         if (UnionSdkController.getInstance().isDebug()) {
-            new ManifestChecker(context).execute();
+            new ManifestChecker(context).execute((Void[]) null);
         }
     }
 }

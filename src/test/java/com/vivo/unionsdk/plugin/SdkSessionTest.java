@@ -2,7 +2,6 @@ package com.vivo.unionsdk.plugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -67,7 +66,7 @@ public class SdkSessionTest {
 
     void startAndWait(boolean debug) throws Exception {
         VivoUnionSDK.initSdk(app, "app-1", debug);
-        for (int i = 0; i < 200 && controller.getState() == 2; i++) {
+        for (int i = 0; i < 200 && controller.getSession().getState() == 2; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -174,6 +173,6 @@ public class SdkSessionTest {
         binder.answerSinglePay("o6", "0", "ignored");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(shown + 6, ShadowToast.shownToastCount());
-        assertTrue(ShadowToast.getTextOfLatestToast() == null || ShadowToast.getTextOfLatestToast().isEmpty());
+        assertEquals("", ShadowToast.getTextOfLatestToast());
     }
 }
