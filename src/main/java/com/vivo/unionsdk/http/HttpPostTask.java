@@ -68,8 +68,9 @@ public class HttpPostTask extends AsyncTask {
             connection.setRequestMethod(StringDecoder.decode("", ""));
             // 设置链接超时
             connection.setConnectTimeout(5000);
-            // 设置可输入
+            // 设置可输入、可输出
             connection.setDoInput(true);
+            connection.setDoOutput(true);
             // 传递参数
             if (this.params != null) {
                 String[] p = ParamUtil.toPair(this.params);
