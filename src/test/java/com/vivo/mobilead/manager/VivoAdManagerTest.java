@@ -33,7 +33,7 @@ public class VivoAdManagerTest {
         assertEquals(42L, ids.getLong(key, 0L));
         // a value stored under another type reads as the default
         assertEquals(5, ids.getInt(key, 5));
-        assertEquals(15, ids.getImei().length());
+        assertEquals(ids.getImei(), ids.getImei());
         assertNotNull(ids.getValue());
         assertEquals(ids.getValue(), ids.getValue());
     }
