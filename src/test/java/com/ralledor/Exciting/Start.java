@@ -3,6 +3,7 @@ package com.ralledor.Exciting;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -27,12 +28,13 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import standin.AdServer;
+import standin.GameServiceBinder;
 import standin.StatsServer;
 
 /**
  * Starts the app in its host, Robolectric, the way Android does: the manifest's Application, then its
- * launcher activity; runs the main looper for a bounded time, prints the app's log and saves a PNG of
- * the activity's window under target/. It does the host's part only and asserts nothing.
+ * launcher activity, with the stand-ins of the services it talks to; runs the main looper for a bounded
+ * time, prints the app's log and saves a PNG of the activity's window under target/. It does the host's part only and asserts nothing.
  * Run: mvn test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +65,9 @@ public class Start {
     @Test
     public void start() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
+        // the game service's app is not part of this build: its stand-in binder answers the SDK's bind
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(StringDecoder.decode("", ""),
+                StringDecoder.decode("", "")), new GameServiceBinder());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().queryIntentActivities(launch, 0).get(0);
