@@ -111,10 +111,6 @@ public class AdModel {
         return appPackage;
     }
 
-    public String getPackageName() {
-        return appPackage;
-    }
-
     public String getAppVersion() {
         return appVersion;
     }
