@@ -123,6 +123,11 @@ public class ForceBaseActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     public final void showPermissionDialog() {
 

@@ -97,6 +97,17 @@ public class AppTest {
     }
 
     @Test
+    public void permissionDialogIsDroppedWhenTheActivityIsDestroyedFirst() {
+        ActivityController<UnityPlayerNativeActivity> launched =
+                Robolectric.buildActivity(UnityPlayerNativeActivity.class).setup();
+        launched.get().onRequestPermissionsResult(100, new String[] {""},
+                new int[] {PackageManager.PERMISSION_DENIED});
+        launched.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void baseActivityRequestsPermissionsWithoutTheForcedDialog() {
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
