@@ -2,6 +2,7 @@ package com.vivo.ic.bridge;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Build;
@@ -81,13 +82,18 @@ public class BrowserChromeClient extends WebChromeClient {
         return new File(path, photoPath);
     }
 
+    // The hosting Activity hands its results on here, so that the page gets the file it asked for.
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        chooser.onActivityResult(requestCode, resultCode, data);
+    }
+
     // Register a page progress/title callback.
     public void setProgressListener(PageEventListener listener) {
         progressListener = listener;
     }
 
     protected boolean isOriginAllowed(String origin) {
-        return true;
+        return false;
     }
 
     protected boolean isCaptureAllowed() {
@@ -125,7 +131,7 @@ public class BrowserChromeClient extends WebChromeClient {
 
     @Override
     public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);
+        callback.invoke(origin, isOriginAllowed(origin), false);
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.webkit.ValueCallback;
 import com.ralledor.Exciting.StringDecoder;
 
 import java.io.File;
+import java.util.Arrays;
 
 public class FileChooserHelper {
 
@@ -85,12 +86,32 @@ public class FileChooserHelper {
                 launchCameraForPackage(StringDecoder.decode("", ""));
             } catch (ActivityNotFoundException innerException) {
                 innerException.printStackTrace();
+                onActivityResult(242, Activity.RESULT_CANCELED, null);
             }
         }
     }
 
     public void setUploadCallbackArray(ValueCallback<Uri[]> uploadCallbackArray) {
         this.uploadCallbackArray = uploadCallbackArray;
+    }
+
+    // Delivers the picked file, the camera's photo, or null when cancelled, to the page's callbacks.
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode < 241 || requestCode > 244) {
+            return;
+        }
+        Uri uri = null;
+        if (resultCode == Activity.RESULT_OK) {
+            uri = requestCode == 242 ? chromeClient.fileToUri(photoFile) : data == null ? null : data.getData();
+        }
+        if (uploadCallbackArray != null) {
+            uploadCallbackArray.onReceiveValue(uri == null ? null : new Uri[] {uri});
+            uploadCallbackArray = null;
+        }
+        if (uploadCallback != null) {
+            uploadCallback.onReceiveValue(uri);
+            uploadCallback = null;
+        }
     }
 
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String[] filter, boolean capture) {
@@ -133,7 +154,7 @@ public class FileChooserHelper {
                 break;
         }
 
-        Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + filter);
+        Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + Arrays.toString(filter));
         Context context = this.context;
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
@@ -142,6 +163,7 @@ public class FileChooserHelper {
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""), e);
+                onActivityResult(requestCode, Activity.RESULT_CANCELED, null);
             }
         }
 

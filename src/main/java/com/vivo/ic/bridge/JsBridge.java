@@ -169,8 +169,12 @@ public abstract class JsBridge {
             Intent intent = new Intent();
             ComponentName cn = new ComponentName(packageName, packageName + StringDecoder.decode("", "") + className);
             intent.setComponent(cn);
-            context.startActivity(intent);
-            sendResult(true, data, callbackId);
+            try {
+                context.startActivity(intent);
+                sendResult(true, data, callbackId);
+            } catch (ActivityNotFoundException e) {
+                sendResult(false, e.getMessage(), callbackId);
+            }
             return;
         }
 

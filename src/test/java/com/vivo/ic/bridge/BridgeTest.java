@@ -4,8 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.WindowManager;
 import android.webkit.WebView;
@@ -169,7 +171,8 @@ public class BridgeTest {
         assertNull(video.getParent());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
 
-        chrome.onShowFileChooser(webView, null, new android.webkit.WebChromeClient.FileChooserParams() {
+        final List<Uri[]> picked = new ArrayList<>();
+        chrome.onShowFileChooser(webView, picked::add, new android.webkit.WebChromeClient.FileChooserParams() {
             public int getMode() { return MODE_OPEN; }
             public String[] getAcceptTypes() { return new String[]{"image/*"}; }
             public boolean isCaptureEnabled() { return false; }
@@ -178,6 +181,13 @@ public class BridgeTest {
             public android.content.Intent createIntent() { return null; }
         });
         assertEquals(244, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        chrome.onActivityResult(244, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///f.png")));
+        assertEquals("file:///f.png", picked.get(0)[0].toString());
+
+        // location is granted only to origins that the client allows, none by default
+        final Boolean[] granted = {null};
+        chrome.onGeolocationPermissionsShowPrompt("http://127.0.0.1", (origin, allow, retain) -> granted[0] = allow);
+        assertFalse(granted[0]);
 
         new BrowserDownloadListener(activity).onDownloadStart("http://127.0.0.1/f.apk", "", "", "", 1);
         assertEquals("http://127.0.0.1/f.apk", shadowOf(activity).getNextStartedActivity().getDataString());
