@@ -277,6 +277,9 @@ public class AdDialog extends Dialog {
     }
 
     private void updateDownloadButton() {
+        if (adInfo == null) {
+            return;
+        }
         int tempType = adInfo.getTemplateType();
         if (adModel != null) {//安装状态更改图标
             if (PackageUtils.isAppInstalled(getContext(), adModel.getAppPackage())) { // 已安装状态

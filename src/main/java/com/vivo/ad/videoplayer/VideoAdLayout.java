@@ -55,6 +55,7 @@ public class VideoAdLayout extends RelativeLayout implements
     private int duration;
 
     private Runnable progressTicker;
+    private ScheduledExecutorService pollExecutor;
     {
         this.progressTicker = new Runnable() {
             public void run() {
@@ -220,12 +221,12 @@ public class VideoAdLayout extends RelativeLayout implements
                 if (muted) {
                     volumeView.setImageBitmap(BitmapUtils.getBitmap(getContext(), StringDecoder.decode("", "")));
                     if (videoView instanceof VideoPlayerView) {
-                        ((VideoPlayerView) videoView).getPlayer().a(0f);
+                        ((VideoPlayerView) videoView).getPlayer().a(1f);
                     }
                 } else {
                     volumeView.setImageBitmap(BitmapUtils.getBitmap(getContext(), StringDecoder.decode("", "")));
                     if (videoView instanceof VideoPlayerView) {
-                        ((VideoPlayerView) videoView).getPlayer().a(1f);
+                        ((VideoPlayerView) videoView).getPlayer().a(0f);
                     }
                 }
                 muted = !muted;
@@ -276,7 +277,8 @@ public class VideoAdLayout extends RelativeLayout implements
     }
 
     private void startPolling() {
-        final ScheduledExecutorService executor = Executors.newScheduledThreadPool(1);
+        stopPolling();
+        final ScheduledExecutorService executor = pollExecutor = Executors.newScheduledThreadPool(1);
         final Runnable task = new Runnable() {
             public void run() {
                 int vadTime = 0;
@@ -290,6 +292,12 @@ public class VideoAdLayout extends RelativeLayout implements
             }
         };
         executor.scheduleAtFixedRate(task, 0, 100, TimeUnit.MILLISECONDS);
+    }
+
+    private void stopPolling() {
+        if (pollExecutor != null) {
+            pollExecutor.shutdown();
+        }
     }
 
     private void requestSkip() {
@@ -319,6 +327,7 @@ public class VideoAdLayout extends RelativeLayout implements
     public void onError(int what, int extra, String description) {
         VADLog.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + what + StringDecoder.decode("", "") + extra + StringDecoder.decode("", "") + description);
         uiHandler.removeCallbacks(progressTicker);
+        stopPolling();
 
         Message msg = uiHandler.obtainMessage();
         msg.what = 7;
@@ -450,6 +459,7 @@ public class VideoAdLayout extends RelativeLayout implements
     public void onVideoStopped() {
         VADLog.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         uiHandler.removeCallbacks(progressTicker);
+        stopPolling();
         uiHandler.sendEmptyMessage(6);
     }
 

@@ -41,7 +41,13 @@ public class EntryDatabase {
             return null;
         }
         if (refCount.incrementAndGet() == 1) {
-            database = dbHelper.getWritableDatabase();
+            try {
+                database = dbHelper.getWritableDatabase();
+            } catch (RuntimeException e) {
+                // not opened: the next user tries again
+                refCount.decrementAndGet();
+                throw e;
+            }
         }
         return database;
     }

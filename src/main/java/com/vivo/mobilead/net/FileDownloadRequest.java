@@ -62,6 +62,9 @@ public class FileDownloadRequest extends BaseRequest {
                 File oldFile = new File(AppInfoUtil.getTempDir(), tempFileName);
                 boolean ok = oldFile.renameTo(finalFile);
                 VADLog.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + tempFileName + StringDecoder.decode("", "") + finalFile + StringDecoder.decode("", "") + ok);
+                if (!ok) {
+                    throw new HttpException(102);
+                }
             } catch (Throwable e) {
                 VADLog.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""), e);
                 throw new HttpException(102);

@@ -57,6 +57,9 @@ public class HttpTask extends BaseTask {
             }
         }
         String encodeStr = builder.build().getEncodedQuery();
+        if (encodeStr == null) {
+            encodeStr = "";
+        }
 
 
         VADLog.d(StringDecoder.decode("", ""),

@@ -39,6 +39,7 @@ public class SignedRequest extends BaseRequest {
                 bytes = HttpUtils.readBytes(result.stream);
             } catch (IOException e) {
                 e.printStackTrace();
+                throw new HttpException(101);
             }
 
             String encoding = HttpUtils.getExtraValue(result.headers, StringDecoder.decode("", ""));

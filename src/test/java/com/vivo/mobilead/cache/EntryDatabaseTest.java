@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
@@ -45,6 +48,26 @@ public class EntryDatabaseTest {
         close.invoke(db);
         // without a helper (before init) there is nothing to open
         assertNull(open.invoke(new EntryDatabase()));
+
+        // an open that fails once is tried again by the next user
+        final boolean[] failed = {false};
+        helper.set(db, new AdDatabaseHelper(RuntimeEnvironment.getApplication(), "entries.db") {
+            @Override
+            public SQLiteDatabase getWritableDatabase() {
+                if (!failed[0]) {
+                    failed[0] = true;
+                    throw new SQLiteException("locked");
+                }
+                return super.getWritableDatabase();
+            }
+        });
+        try {
+            open.invoke(db);
+            fail();
+        } catch (InvocationTargetException e) {
+            close.invoke(db);
+        }
+        assertTrue(((SQLiteDatabase) open.invoke(db)).isOpen());
     }
 
     // job 4: a tracking url gets the report's parameters set, replacing or appending, skipping empty ones

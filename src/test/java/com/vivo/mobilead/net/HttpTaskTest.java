@@ -51,7 +51,11 @@ public class HttpTaskTest {
 
     /** a plain GET whose answer is its body, or fails with code 104 when asked to */
     private static BaseRequest<Object> request(String url, final boolean failProcess) {
-        return new BaseRequest<Object>(0, url, null) {
+        return request(0, url, failProcess);
+    }
+
+    private static BaseRequest<Object> request(int type, String url, final boolean failProcess) {
+        return new BaseRequest<Object>(type, url, null) {
             @Override
             public Object process(Response response) throws HttpException {
                 if (failProcess) {
@@ -96,6 +100,8 @@ public class HttpTaskTest {
         // other status, refused connection, no delay, no network: 101
         assertEquals(101, code(new HttpTask(request(url + "/none", false))));
         assertEquals(101, code(new HttpTask(request("http://127.0.0.1:1/", false))));
+        // a POST with no parameters is sent (and stops at the hidden method name, HttpTask.java:80)
+        assertEquals(101, code(new HttpTask(request(2, url, false))));
         try {
             new HttpTask(request(url, false)).executeChecked(0);
             fail();
@@ -128,5 +134,15 @@ public class HttpTaskTest {
         FileDownloadRequest request = new FileDownloadRequest(server.getUrl() + AdServer.IMAGE_PATH, "m1", "k", null);
         assertTrue(request.download(new Response(new ByteArrayInputStream(png), new HashMap<String, String>())).success);
         assertArrayEquals(png, Files.readAllBytes(new File(AppInfoUtil.getCacheDir(), "m1").toPath()));
+
+        // a download that can't be moved to its name fails
+        assertTrue(new File(AppInfoUtil.getCacheDir(), "m2/taken").mkdirs());
+        try {
+            new FileDownloadRequest(server.getUrl() + AdServer.IMAGE_PATH, "m2", "k", null)
+                    .download(new Response(new ByteArrayInputStream(png), new HashMap<String, String>()));
+            fail();
+        } catch (HttpException e) {
+            assertEquals(102, e.getCode());
+        }
     }
 }
