@@ -14,6 +14,7 @@ public class HttpError {
     private boolean flag = false;
 
     public HttpError(int status) {
+        this.status = status;
         if (status == 0) {
             message = StringUtil.getString(StringDecoder.decode("", ""));
         }

@@ -14,6 +14,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.Set;
 
 import org.json.JSONObject;
@@ -93,7 +94,7 @@ public class HttpPostTask extends AsyncTask {
                 // 判断请求是否成功
                 try {
                     if (callback != null) {
-                        callback.onResult(parser.parse(new JSONObject(connection.getResponseMessage())));
+                        callback.onResult(parser.parse(new JSONObject(new Scanner(connection.getInputStream()).useDelimiter("\\A").next())));
                     }
                 } catch (Exception e) {
                     if (callback != null) {

@@ -163,7 +163,9 @@ public final class PluginLoader {
         AssetManager pluginAssetManager = null;
         try {
             pluginAssetManager = AssetManager.class.newInstance();
-            loadApkAssets(pluginAssetManager, pluginPath);
+            if (!loadApkAssets(pluginAssetManager, pluginPath)) {
+                pluginAssetManager = null;
+            }
         } catch (Exception e) {
             Logger.debug(StringDecoder.decode("", ""), StringDecoder.decode("", ""), e);
         }
@@ -178,13 +180,15 @@ public final class PluginLoader {
     /**
      * 通过反射把插件apk的路径交给AssetManager
      */
-    private void loadApkAssets(AssetManager assetManager, String pluginPath) {
+    private boolean loadApkAssets(AssetManager assetManager, String pluginPath) {
         try {
             Method method = assetManager.getClass().getMethod(StringDecoder.decode("", ""), new Class[] { String.class });
             Object obj = method.invoke(assetManager, pluginPath);
             Logger.debug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + obj);
+            return true;
         } catch (Exception e) {
             Logger.debug(StringDecoder.decode("", ""), StringDecoder.decode("", ""), e);
+            return false;
         }
     }
 

@@ -73,6 +73,7 @@ class RemoteServiceConnection implements ServiceConnection {
             // 重新发送连接断开前未完成的命令
             if (owner.pendingCommand != null) {
                 CommandClient.getInstance().sendCommandToServer(owner.context.getPackageName(), owner.pendingCommand);
+                owner.pendingCommand = null;
             }
         }
 

@@ -117,6 +117,11 @@ public class SdkSessionTest {
         assertEquals(false, needsReload.invoke(loader));
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 7;
         assertEquals(true, needsReload.invoke(loader));
+
+        // a plugin whose archive the asset manager could not take (its method name is hidden) gets no resources
+        Method createResources = PluginLoader.class.getDeclaredMethod("createResources", android.content.Context.class, String.class);
+        createResources.setAccessible(true);
+        assertNull(createResources.invoke(loader, app, "/plugin.apk"));
     }
 
     @Test
@@ -142,6 +147,11 @@ public class SdkSessionTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(Arrays.asList(ClientReconnectRemoteCommand.CODE, RestoreLoginStateCommand.CODE,
                 SendChannelInfoCommand.CODE), binder.commandCodes.subList(binder.commandCodes.size() - 3, binder.commandCodes.size()));
+        // the command is resent once: a later reconnect only restores the state
+        connection.onServiceDisconnected(new ComponentName("", ""));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(Arrays.asList(SendChannelInfoCommand.CODE, ClientReconnectRemoteCommand.CODE,
+                RestoreLoginStateCommand.CODE), binder.commandCodes.subList(binder.commandCodes.size() - 3, binder.commandCodes.size()));
     }
 
     @Test
