@@ -71,11 +71,11 @@ public abstract class BaseAd {
     /**
      * requests an ad list of the given ad type for this position.
      */
-    protected void loadAd(final int type) {
+    protected void loadAd(final int adType) {
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
-                new AdRequests.AdListTask(positionId, UUID.randomUUID().toString(), type, new AdRequests.ListCallback() {
+                new AdRequests.AdListTask(positionId, UUID.randomUUID().toString(), adType, new AdRequests.ListCallback() {
                     @Override
                     public void onSuccess(List<AdModel> ads) {
                         onAdsLoaded(ads);

@@ -46,8 +46,8 @@ public class BannerAd extends BannerAdBase {
         }
     };
 
-    public BannerAd(Activity activity, BannerAdParams params, BannerAdListener l) {
-        super(activity, params, l);
+    public BannerAd(Activity activity, BannerAdParams params, BannerAdListener listener) {
+        super(activity, params, listener);
         adView = new FrameLayout(activity);
         adView.setVisibility(View.GONE);
         imageView = new ImageView(activity);

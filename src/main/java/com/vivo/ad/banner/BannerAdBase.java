@@ -15,16 +15,16 @@ public abstract class BannerAdBase extends BaseAd {
     protected boolean enabled = true;
     private boolean errorReported = false;
 
-    public BannerAdBase(Activity activity, BannerAdParams params, BannerAdListener l) {
+    public BannerAdBase(Activity activity, BannerAdParams params, BannerAdListener listener) {
         super(activity, params);
-        this.listener = l;
+        this.listener = listener;
     }
 
-    public void handleShow(AdModel ad, int adType, int type, boolean clickable) {
+    public void handleShow(AdModel ad, int x, int y, boolean clickable) {
         if (this.listener != null && ad != null) {
             this.reportClick(ad, clickable);
             if (!ad.getReportState().isClickReported()) {
-                this.reportEventAt(ad, ReportType.CLICK, adType, type);
+                this.reportEventAt(ad, ReportType.CLICK, x, y);
                 ad.getReportState().setClickReported(true);
             }
 

@@ -88,17 +88,17 @@ public class CacheManager {
 
                 // 迭代，获取一个最老的文件
                 int len = files.length;
-                Long lastModify = null;
+                long oldestModified = 0L;
                 File oldestFile = null;
                 for (int i = 0; i < len; i ++) {
                     File curFile = files[i];
                     if(oldestFile == null) {
-                        lastModify = curFile.lastModified();
+                        oldestModified = curFile.lastModified();
                         oldestFile = curFile;
                     } else {
-                        Long curModify = curFile.lastModified();
-                        if(curModify < lastModify) {
-                            lastModify = curModify;
+                        long curModified = curFile.lastModified();
+                        if(curModified < oldestModified) {
+                            oldestModified = curModified;
                             oldestFile = curFile;
                         }
                     }
@@ -127,8 +127,8 @@ public class CacheManager {
                     IdentifierManager.getInstance().putLong(StringDecoder.decode("", ""), currTime);
                 }
 
-                long elapseTime = 5 * 24 * 60 * 60 * 1000L;
-                if(currTime - lastClean < elapseTime) {
+                long cleanInterval = 5 * 24 * 60 * 60 * 1000L;
+                if(currTime - lastClean < cleanInterval) {
                     return;
                 }
 
@@ -143,7 +143,7 @@ public class CacheManager {
     }
 
     private void touch(String filePath) {
-        Long now = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         VADLog.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + filePath +StringDecoder.decode("", "") + now);
         File cacheFile = new File(cacheDir, fileName(filePath));
         if (cacheFile.isFile() && cacheFile.exists()) {
@@ -167,10 +167,10 @@ public class CacheManager {
     }
 
     // 返回是否有文件尚未缓存，已缓存的文件会刷新修改时间
-    public boolean hasMissing(AdMaterial ad) {
+    public boolean hasMissing(AdMaterial material) {
         boolean miss = false;
-        if(ad != null && ad.getImageUrls() != null && ad.getImageUrls().size() != 0) {
-            for(String path : ad.getImageUrls()) {
+        if(material != null && material.getImageUrls() != null && material.getImageUrls().size() != 0) {
+            for(String path : material.getImageUrls()) {
                 if(isCached(path)) {
                     refreshFile(path);
                 } else {
@@ -183,8 +183,8 @@ public class CacheManager {
 
     public boolean isCached(String path) {
         try {
-            File curFile = new File(cacheDir, fileName(path));
-            return curFile.exists();
+            File cacheFile = new File(cacheDir, fileName(path));
+            return cacheFile.exists();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -193,8 +193,8 @@ public class CacheManager {
 
     public void refreshFile(String path) {
         try {
-            File curFile = new File(cacheDir, fileName(path));
-            if(curFile.exists()) {
+            File cacheFile = new File(cacheDir, fileName(path));
+            if(cacheFile.exists()) {
                 touch(path);
                 return;
             }

@@ -67,7 +67,7 @@ public class AdDialog extends Dialog {
             setOwnerActivity((Activity) context);
         }
         //去掉系统自带背景
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setFeatureDrawableAlpha(0, 0);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         initViews();
@@ -98,12 +98,12 @@ public class AdDialog extends Dialog {
         layoutParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         closeButton.setBackgroundDrawable(DrawableUtils.getDrawable(getContext(), StringDecoder.decode("", "")));
         closeButton.setLayoutParams(layoutParams);
-        FrameLayout flCloseButton = new FrameLayout(getContext());
-        LinearLayout.LayoutParams flLayoutParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(getContext(), 22.995f), DensityUtils.dp2px(getContext(), 22.995f));
-        flLayoutParams.gravity = Gravity.RIGHT;
-        flCloseButton.setLayoutParams(flLayoutParams);
-        flCloseButton.addView(closeButton);
-        rootLayout.addView(flCloseButton);
+        FrameLayout closeButtonFrame = new FrameLayout(getContext());
+        LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(getContext(), 22.995f), DensityUtils.dp2px(getContext(), 22.995f));
+        frameParams.gravity = Gravity.RIGHT;
+        closeButtonFrame.setLayoutParams(frameParams);
+        closeButtonFrame.addView(closeButton);
+        rootLayout.addView(closeButtonFrame);
 
         contentLayout = new RelativeLayout(getContext());
         LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(getContext(), 266.67f));
@@ -132,7 +132,6 @@ public class AdDialog extends Dialog {
         coverImage = new RoundImageView(getContext(), DensityUtils.dp2px(getContext(), 3.33f));
         coverImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         RelativeLayout.LayoutParams coverParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        DensityUtils.dp2px(getContext(), 7.67f);
         coverImage.setLayoutParams(coverParams);
         contentLayout.addView(coverImage);
 
@@ -167,25 +166,25 @@ public class AdDialog extends Dialog {
 
         downloadButton = new TouchButton(getContext());
         updateDownloadButton();//更新按钮效果
-        LinearLayout.LayoutParams bLayoutParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(getContext(), 126.67f), DensityUtils.dp2px(getContext(), 33.33f));
-        bLayoutParams.setMargins(0, DensityUtils.dp2px(getContext(), 36.67f), 0, DensityUtils.dp2px(getContext(), 22.67f));
-        downloadButton.setLayoutParams(bLayoutParams);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(getContext(), 126.67f), DensityUtils.dp2px(getContext(), 33.33f));
+        buttonParams.setMargins(0, DensityUtils.dp2px(getContext(), 36.67f), 0, DensityUtils.dp2px(getContext(), 22.67f));
+        downloadButton.setLayoutParams(buttonParams);
         textLayout.addView(downloadButton);
 
         adLabelLayout = new LinearLayout(getContext());
-        RelativeLayout.LayoutParams adContaierParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        adContaierParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        adContaierParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        adLabelLayout.setLayoutParams(adContaierParams);
+        RelativeLayout.LayoutParams adLabelParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        adLabelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        adLabelParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        adLabelLayout.setLayoutParams(adLabelParams);
         adLabelLayout.setPadding(0, 5, 0, 5);
         adLabelLayout.setGravity(Gravity.CENTER_VERTICAL);
         adLabelLayout.setOrientation(LinearLayout.HORIZONTAL);
         //创建底部left圆角矩形
         GradientDrawable shapeDrawable = new GradientDrawable();
-        int r = DensityUtils.dp2px(getContext(), 3.33f);
+        int radius = DensityUtils.dp2px(getContext(), 3.33f);
         shapeDrawable.setColor(Color.parseColor(StringDecoder.decode("", "")));
-        shapeDrawable.setCornerRadii(new float[]{0, 0, 0, 0, 0, 0, r, r});
-        if (Build.VERSION.SDK_INT >= 16) {
+        shapeDrawable.setCornerRadii(new float[]{0, 0, 0, 0, 0, 0, radius, radius});
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             adLabelLayout.setBackground(shapeDrawable);
         } else {
             adLabelLayout.setBackgroundDrawable(shapeDrawable);
@@ -203,10 +202,10 @@ public class AdDialog extends Dialog {
 
         bottomCloseButton = new Button(getContext());
         bottomCloseButton.setBackgroundDrawable(DrawableUtils.getDrawable(getContext(), StringDecoder.decode("", "")));
-        LinearLayout.LayoutParams botLayoutParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(getContext(), 33f), DensityUtils.dp2px(getContext(), 33f));
-        botLayoutParams.setMargins(0, DensityUtils.dp2px(getContext(), 26.33f), 0, 0);
-        botLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-        bottomCloseButton.setLayoutParams(botLayoutParams);
+        LinearLayout.LayoutParams bottomCloseParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(getContext(), 33f), DensityUtils.dp2px(getContext(), 33f));
+        bottomCloseParams.setMargins(0, DensityUtils.dp2px(getContext(), 26.33f), 0, 0);
+        bottomCloseParams.gravity = Gravity.CENTER_HORIZONTAL;
+        bottomCloseButton.setLayoutParams(bottomCloseParams);
         rootLayout.addView(bottomCloseButton);
 
         adContainer.setOnADWidgetClickListener(clickListener);
@@ -214,7 +213,7 @@ public class AdDialog extends Dialog {
         coverImage.setOnADWidgetClickListener(clickListener);
         adImage.setOnADWidgetClickListener(clickListener);
         closeButton.setOnClickListener(dismissListener);
-        flCloseButton.setOnClickListener(dismissListener);
+        closeButtonFrame.setOnClickListener(dismissListener);
         bottomCloseButton.setOnClickListener(dismissListener);
     }
 
@@ -268,8 +267,8 @@ public class AdDialog extends Dialog {
         }
     }
 
-    private void updateButtonBackground(int tempType) {
-        downloadButton.setBackgroundDrawable(tempType == 20 ?
+    private void updateButtonBackground(int templateType) {
+        downloadButton.setBackgroundDrawable(templateType == 20 ?
                 DrawableUtils.createSelector(getContext(),
                         DrawableUtils.getDrawable(getContext(), StringDecoder.decode("", "")),
                         DrawableUtils.getDrawable(getContext(), StringDecoder.decode("", "")))
@@ -280,21 +279,21 @@ public class AdDialog extends Dialog {
         if (adInfo == null) {
             return;
         }
-        int tempType = adInfo.getTemplateType();
+        int templateType = adInfo.getTemplateType();
         if (adModel != null) {//安装状态更改图标
             if (PackageUtils.isAppInstalled(getContext(), adModel.getAppPackage())) { // 已安装状态
                 if (adInfo.isCustomButton()) {
-                    updateButtonBackground(tempType);
+                    updateButtonBackground(templateType);
                 } else {
                     downloadButton.setBackgroundDrawable(
-                            20 == tempType ? DrawableUtils.createSelector(getContext(),
+                            20 == templateType ? DrawableUtils.createSelector(getContext(),
                                     DrawableUtils.getDrawable(getContext(), StringDecoder.decode("", "")),
                                     DrawableUtils.getDrawable(getContext(), StringDecoder.decode("", "")))
                                     : DrawableUtils.getDrawable(getContext(), StringDecoder.decode("", "")));
                 }
             } else {
                 downloadButton.setBackgroundDrawable(
-                        20 == tempType ? DrawableUtils.createSelector(getContext(),
+                        20 == templateType ? DrawableUtils.createSelector(getContext(),
                                 DrawableUtils.getDrawable(getContext(), StringDecoder.decode("", "")),
                                 DrawableUtils.getDrawable(getContext(), StringDecoder.decode("", "")))
                                 : DrawableUtils.getDrawable(getContext(), StringDecoder.decode("", "")));
@@ -302,7 +301,7 @@ public class AdDialog extends Dialog {
         }
 
         if (adInfo.isInteractive() && adInfo.isShowAction()) {//交互式的插屏，设置了showaction和自定义按钮
-            updateButtonBackground(tempType);
+            updateButtonBackground(templateType);
         }
     }
 

@@ -28,12 +28,12 @@ public class AdDialogInfo {
         this.title = title;
     }
 
-    public void setTemplateType(int type) {
-        this.templateType = type;
+    public void setTemplateType(int templateType) {
+        this.templateType = templateType;
     }
 
-    public void setImageOnly(boolean bo) {
-        this.imageOnly = bo;
+    public void setImageOnly(boolean imageOnly) {
+        this.imageOnly = imageOnly;
     }
 
     public String getDescription() {
@@ -44,32 +44,32 @@ public class AdDialogInfo {
         this.description = description;
     }
 
-    public void setActionType(int type){
-        this.actionType = type;
+    public void setActionType(int actionType){
+        this.actionType = actionType;
     }
 
-    public void setInteractive(boolean bo) {
-        this.interactive = bo;
+    public void setInteractive(boolean interactive) {
+        this.interactive = interactive;
     }
 
-    public void setAppName(String name) {
-        this.appName = name;
+    public void setAppName(String appName) {
+        this.appName = appName;
     }
 
-    public void setCustomButton(boolean bo) {
-        this.customButton = bo;
+    public void setCustomButton(boolean customButton) {
+        this.customButton = customButton;
     }
 
     public boolean isImageOnly() {
         return imageOnly;
     }
 
-    public void setAppPackage(String pkg) {
-        this.appPackage = pkg;
+    public void setAppPackage(String appPackage) {
+        this.appPackage = appPackage;
     }
 
-    public void setShowAction(boolean bo) {
-        this.showAction = bo;
+    public void setShowAction(boolean showAction) {
+        this.showAction = showAction;
     }
 
     public boolean isInteractive() {
@@ -80,8 +80,8 @@ public class AdDialogInfo {
         return iconBitmap;
     }
 
-    public void setAppVersion(String vs) {
-        this.appVersion = vs;
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
     }
 
     public void setIconBitmap(Bitmap bitmap) {

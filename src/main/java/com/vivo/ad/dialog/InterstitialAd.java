@@ -31,8 +31,8 @@ public class InterstitialAd extends InterstitialAdBase {
     private List<AdModel> adQueue = Collections.synchronizedList(new ArrayList());
     private AdDialog dialog;
 
-    public InterstitialAd(Activity activity, InterstitialAdParams params, InterstitialAdListener l) {
-        super(activity, params, l);
+    public InterstitialAd(Activity activity, InterstitialAdParams params, InterstitialAdListener listener) {
+        super(activity, params, listener);
         this.activity = activity;
     }
 
@@ -67,7 +67,7 @@ public class InterstitialAd extends InterstitialAdBase {
                 }
 
                 @Override
-                public void onError(AdError error, long ts) {
+                public void onError(AdError error, long elapsedTime) {
                     InterstitialAd.this.onLoadFailed(InterstitialAd.this.buildError(first, error));
                 }
             });
@@ -109,13 +109,13 @@ public class InterstitialAd extends InterstitialAdBase {
         } else if(adQueue.size() == 0) {
             VADLog.e(StringDecoder.decode("", ""),StringDecoder.decode("", ""));
         } else {
-            this.currentAd = (AdModel) adQueue.remove(0);
-            AdMaterial data = this.currentAd.getMaterial();
+            this.currentAd = adQueue.remove(0);
+            AdMaterial material = this.currentAd.getMaterial();
             AdDialogInfo adDialogInfo = new AdDialogInfo();
             // 设置广告标题
-            adDialogInfo.setTitle(truncate(data.getTitle(), 8));
+            adDialogInfo.setTitle(truncate(material.getTitle(), 8));
             // 设置广告描述信息
-            adDialogInfo.setDescription(truncate(data.getDescription(), 15));
+            adDialogInfo.setDescription(truncate(material.getDescription(), 15));
             adDialogInfo.setImageOnly(this.currentAd.isImageOnly());
             adDialogInfo.setInteractive(this.currentAd.isInteractive());
             adDialogInfo.setActionType(this.currentAd.getActionType());
@@ -127,7 +127,7 @@ public class InterstitialAd extends InterstitialAdBase {
             adDialogInfo.setCustomButton(customButtonInfo != null && 1 == customButtonInfo.getStatus());
             adDialogInfo.setShowAction(showActionInfo != null && 1 == showActionInfo.getStatus());
             adDialogInfo.setTemplateType(this.currentAd.getTemplateType());
-            final Bitmap bitmap = BitmapFactory.decodeFile(AppInfoUtil.getCachePath((String) data.getImageUrls().get(0)));
+            final Bitmap bitmap = BitmapFactory.decodeFile(AppInfoUtil.getCachePath(material.getImageUrls().get(0)));
             if (bitmap == null) {
                 this.onLoadFailed(new AdError(105, StringDecoder.decode("", ""), this.currentAd.getToken()));
             } else {
@@ -137,23 +137,23 @@ public class InterstitialAd extends InterstitialAdBase {
                     adDialogInfo.setIconBitmap(bitmap);
                 }
 
-                final ClickConfig extra = this.currentAd.getClickConfig();
+                final ClickConfig clickConfig = this.currentAd.getClickConfig();
                 // 直接在这个地方创建了dialog
                 this.dialog = new AdDialog(this.context, this.currentAd, adDialogInfo, new AdClickListener() {
                     @Override
-                    public void onClick(View view, int type, int param, boolean clickable) {
+                    public void onClick(View view, int rawX, int rawY, boolean clickable) {
                         VADLog.e(StringDecoder.decode("", ""),StringDecoder.decode("", "") + view.toString());
-                        boolean c = clickable;
-                        if (extra != null) {
+                        boolean allowClick = clickable;
+                        if (clickConfig != null) {
                             if (view instanceof TouchButton) {
-                                c = extra.getButtonClick() == 1;
+                                allowClick = clickConfig.getButtonClick() == 1;
                             } else {
-                                c = extra.getAreaClick() == 1;
+                                allowClick = clickConfig.getAreaClick() == 1;
                             }
                         }
 
-                        VADLog.e(StringDecoder.decode("", ""),StringDecoder.decode("", "") + c);
-                        InterstitialAd.this.handleShow(InterstitialAd.this.currentAd, type, param, c);
+                        VADLog.e(StringDecoder.decode("", ""),StringDecoder.decode("", "") + allowClick);
+                        InterstitialAd.this.handleShow(InterstitialAd.this.currentAd, rawX, rawY, allowClick);
                     }
                 });
                 // 设置对话框消失后的回调监听器

@@ -15,16 +15,16 @@ public abstract class InterstitialAdBase extends BaseAd {
     protected InterstitialAdListener listener;
     private boolean dismissed = false;
 
-    public InterstitialAdBase(Activity activity, InterstitialAdParams params, InterstitialAdListener l) {
+    public InterstitialAdBase(Activity activity, InterstitialAdParams params, InterstitialAdListener listener) {
         super(activity, params);
-        this.listener = l;
+        this.listener = listener;
     }
 
-    protected void handleShow(AdModel ad, int adType, int type, boolean clickable) {
+    protected void handleShow(AdModel ad, int x, int y, boolean clickable) {
         if (this.listener != null) {
             this.reportClick(ad, clickable);
             if(!ad.getReportState().isClickReported()) {
-                this.reportEventAt(ad, ReportType.CLICK, adType, type);
+                this.reportEventAt(ad, ReportType.CLICK, x, y);
                 ad.getReportState().setClickReported(true);
             }
             this.listener.onAdClick();

@@ -67,10 +67,10 @@ public class AdModel {
         JSONArray trackings = JsonUtil.getJSONArray(StringDecoder.decode("", ""), json);
         if (trackings != null) {
             for (int i = 0; i < trackings.length(); i++) {
-                JSONObject t = trackings.optJSONObject(i);
-                if (t != null) {
-                    trackingUrls.add(new TrackingUrl(JsonUtil.getInt(StringDecoder.decode("", ""), t),
-                            JsonUtil.getString(StringDecoder.decode("", ""), t)));
+                JSONObject tracking = trackings.optJSONObject(i);
+                if (tracking != null) {
+                    trackingUrls.add(new TrackingUrl(JsonUtil.getInt(StringDecoder.decode("", ""), tracking),
+                            JsonUtil.getString(StringDecoder.decode("", ""), tracking)));
                 }
             }
         }
@@ -160,9 +160,9 @@ public class AdModel {
      */
     public List<String> getTrackingUrls(int reportType) {
         List<String> urls = new ArrayList<>();
-        for (TrackingUrl t : trackingUrls) {
-            if (t.type == reportType && t.url != null) {
-                urls.add(t.url);
+        for (TrackingUrl tracking : trackingUrls) {
+            if (tracking.type == reportType && tracking.url != null) {
+                urls.add(tracking.url);
             }
         }
         return urls;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.ralledor.Exciting.StringDecoder;
 import com.vivo.ad.video.util.ColorUtil;
+import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ViewUtils;
 
 /**
@@ -28,29 +29,29 @@ public class CountdownLayout extends LinearLayout {
 
 	@SuppressWarnings("deprecation")
 	private void initViews(Context context) {
-		LayoutParams params = new LayoutParams(-2, -2);
+		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		this.setLayoutParams(params);
-		int widget_height = com.vivo.mobilead.util.DensityUtils.dp2px(this.getContext(), 33.0F);
+		int widgetHeight = DensityUtils.dp2px(this.getContext(), 33.0F);
 		this.setOrientation(LinearLayout.HORIZONTAL);
 		this.setGravity(Gravity.CENTER_VERTICAL);
 		GradientDrawable drawable = new GradientDrawable();
 		drawable.setColor(ColorUtil.parseColor(StringDecoder.decode("", "")));
-		drawable.setCornerRadius(com.vivo.mobilead.util.DensityUtils.dp2px(context, 16.0F));
-		if (Build.VERSION.SDK_INT >= 16) {
+		drawable.setCornerRadius(DensityUtils.dp2px(context, 16.0F));
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			this.setBackground(drawable);
 		} else {
 			setBackgroundDrawable(drawable);
 		}
-		this.setPadding(com.vivo.mobilead.util.DensityUtils.dp2px(context, 8.0F), 0,
-				com.vivo.mobilead.util.DensityUtils.dp2px(context, 8.0F), 0);
-		params = new LayoutParams(widget_height, widget_height);
+		this.setPadding(DensityUtils.dp2px(context, 8.0F), 0,
+				DensityUtils.dp2px(context, 8.0F), 0);
+		params = new LayoutParams(widgetHeight, widgetHeight);
 		lengthText = new TextView(context);
 		lengthText.setGravity(Gravity.CENTER);
 		lengthText.setTextColor(ColorUtil.parseColor(StringDecoder.decode("", "")));
 		lengthText.setId(ViewUtils.generateViewId());
 		lengthText.setTextSize(16.0F);
 		addView(lengthText, params);
-		params = new LayoutParams(-2, widget_height);
+		params = new LayoutParams(LayoutParams.WRAP_CONTENT, widgetHeight);
 		closeButton = new TextView(context);
 		closeButton.setTextColor(ColorUtil.parseColor(StringDecoder.decode("", "")));
 		closeButton.setId(ViewUtils.generateViewId());
@@ -59,17 +60,17 @@ public class CountdownLayout extends LinearLayout {
 		closeButton.setTextColor(Color.WHITE);
 		closeButton.setText(StringDecoder.decode("", ""));
 		closeButton.setVisibility(GONE);
-		params.setMargins(0, 0, com.vivo.mobilead.util.DensityUtils.dp2px(context, 8.0F), 0);
+		params.setMargins(0, 0, DensityUtils.dp2px(context, 8.0F), 0);
 		addView(closeButton, params);
 
 	}
 
 	public int getCurrentLength() {
-		String str = lengthText.getText().toString();
-		if (str.length() == 0) {
+		String text = lengthText.getText().toString();
+		if (text.length() == 0) {
 			return 0;
 		}
-		return Integer.valueOf(str.substring(0, str.length() - 1));
+		return Integer.parseInt(text.substring(0, text.length() - 1));
 	}
 
 	public void setOnCloseClickListener(OnClickListener listener) {

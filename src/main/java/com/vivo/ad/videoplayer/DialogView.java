@@ -15,7 +15,7 @@ import com.vivo.mobilead.util.DrawableUtils;
 
 /**
  * The panel VideoAdLayout lays over the video for its replay and continue dialogs: a message and
- * two buttons, close and continue. Its look is a plain placeholder: a white rounded panel, a grey
+ * two buttons, close and continue. Its look: a white rounded panel, a grey
  * close button and a light blue continue button, each darker while pressed.
  */
 public class DialogView extends LinearLayout {

@@ -48,7 +48,7 @@ public class TouchTextView extends TextView implements View.OnClickListener, Vie
 		GradientDrawable drawable = new GradientDrawable();
 		drawable.setColor(ColorUtil.parseColor(StringDecoder.decode("", "")));
 		drawable.setCornerRadius(DensityUtils.dp2px(context, 18.0F));
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			setBackground(drawable);
 		} else {
 			setBackgroundDrawable(drawable);

@@ -85,9 +85,9 @@ public class VideoAdLayout extends RelativeLayout implements
                         break;
                     case 1:
                         if (videoPlayerListener != null) {
-                            int currVolTime = 0;
-                            if (videoView != null) currVolTime = videoView.getCurrentPosition();
-                            videoPlayerListener.onVideoStart(currVolTime);
+                            int position = 0;
+                            if (videoView != null) position = videoView.getCurrentPosition();
+                            videoPlayerListener.onVideoStart(position);
                         }
                         break;
                     case 2:
@@ -138,8 +138,6 @@ public class VideoAdLayout extends RelativeLayout implements
                         break;
                 }
             }
-
-            ;
         };
         this.adData = adData;
         initSizes();
@@ -172,7 +170,7 @@ public class VideoAdLayout extends RelativeLayout implements
         setBackgroundColor(Color.BLACK);
 
         // create video view
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             try {
                 videoView = new VideoPlayerView(getContext().getApplicationContext());
             } catch (Exception e) {
@@ -191,12 +189,12 @@ public class VideoAdLayout extends RelativeLayout implements
 
         // ad label
         infoBar = new LinearLayout(getContext());
-        RelativeLayout.LayoutParams lparams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lparams2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        lparams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        lparams2.leftMargin = DensityUtils.dpToPxRounded(getContext(), 20);
-        lparams2.topMargin = DensityUtils.dpToPxRounded(getContext(), 20);
-        infoBar.setLayoutParams(lparams2);
+        RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        labelParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        labelParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        labelParams.leftMargin = DensityUtils.dpToPxRounded(getContext(), 20);
+        labelParams.topMargin = DensityUtils.dpToPxRounded(getContext(), 20);
+        infoBar.setLayoutParams(labelParams);
         infoBar.setPadding(0, 5, 0, 5);
         infoBar.setGravity(Gravity.CENTER_VERTICAL);
         infoBar.setOrientation(LinearLayout.HORIZONTAL);
@@ -212,7 +210,7 @@ public class VideoAdLayout extends RelativeLayout implements
         }
 
         // volume control
-        RelativeLayout.LayoutParams lparams3 = new RelativeLayout.LayoutParams(iconSize, iconSize);
+        RelativeLayout.LayoutParams volumeParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
         volumeView = new FocusImageView(getContext());
         volumeView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -233,21 +231,21 @@ public class VideoAdLayout extends RelativeLayout implements
             }
         });
         volumeView.setId(ViewUtils.generateViewId());
-        lparams3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        lparams3.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        lparams3.setMargins(padding, 0, 0, padding);
-        volumeView.setLayoutParams(lparams3);
+        volumeParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        volumeParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        volumeParams.setMargins(padding, 0, 0, padding);
+        volumeView.setLayoutParams(volumeParams);
         volumeView.setVisibility(View.GONE);
         videoView.addView(volumeView);
 
         // countdown + close button
-        RelativeLayout.LayoutParams lparams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams countdownParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         countdownView = new CountdownLayout(getContext());
         countdownView.setId(ViewUtils.generateViewId());
-        lparams1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        lparams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        lparams1.setMargins(0, padding, padding, 0);
-        countdownView.setLayoutParams(lparams1);
+        countdownParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        countdownParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        countdownParams.setMargins(0, padding, padding, 0);
+        countdownView.setLayoutParams(countdownParams);
         countdownView.setVisibility(View.GONE);
         countdownView.setShowCloseButton(false);
         countdownView.setOnCloseClickListener(new OnClickListener() {
@@ -261,11 +259,11 @@ public class VideoAdLayout extends RelativeLayout implements
         // action button
         adButton = new TouchTextView(getContext());
         adButton.setId(ViewUtils.generateViewId());
-        RelativeLayout.LayoutParams lpBt = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(getContext(), 100), DensityUtils.dpToPx(getContext(), 36));
-        lpBt.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        lpBt.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        lpBt.setMargins(0, 0, padding, padding);
-        adButton.setLayoutParams(lpBt);
+        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(getContext(), 100), DensityUtils.dpToPx(getContext(), 36));
+        buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        buttonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        buttonParams.setMargins(0, 0, padding, padding);
+        adButton.setLayoutParams(buttonParams);
         adButton.setVisibility(View.GONE);
         adButton.setOnAWClickListener(new TouchTextView.PositionListener() {
             @Override
@@ -281,11 +279,11 @@ public class VideoAdLayout extends RelativeLayout implements
         final ScheduledExecutorService executor = pollExecutor = Executors.newScheduledThreadPool(1);
         final Runnable task = new Runnable() {
             public void run() {
-                int vadTime = 0;
+                int position = 0;
                 if (videoView != null)
-                    vadTime = videoView.getCurrentPosition();
-                VADLog.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + vadTime);
-                if (vadTime > 0) {
+                    position = videoView.getCurrentPosition();
+                VADLog.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + position);
+                if (position > 0) {
                     videoPlayerListener.onFirstFrame();
                     executor.shutdown();
                 }
@@ -301,10 +299,10 @@ public class VideoAdLayout extends RelativeLayout implements
     }
 
     private void requestSkip() {
-        Message skipIfTouchEnd = uiHandler.obtainMessage();
-        skipIfTouchEnd.what = 5;
-        skipIfTouchEnd.arg1 = duration - countdownView.getCurrentLength() * 1000;
-        uiHandler.sendMessage(skipIfTouchEnd);
+        Message closeMsg = uiHandler.obtainMessage();
+        closeMsg.what = 5;
+        closeMsg.arg1 = duration - countdownView.getCurrentLength() * 1000;
+        uiHandler.sendMessage(closeMsg);
     }
 
     private void sendFinishMessage() {
@@ -403,10 +401,10 @@ public class VideoAdLayout extends RelativeLayout implements
         }
 
         if (countdownEnabled) {
-            Message skipIfTouchEnd = uiHandler.obtainMessage();
-            skipIfTouchEnd.what = 5;
-            skipIfTouchEnd.arg1 = duration - countdownView.getCurrentLength() * 1000;
-            uiHandler.sendMessage(skipIfTouchEnd);
+            Message closeMsg = uiHandler.obtainMessage();
+            closeMsg.what = 5;
+            closeMsg.arg1 = duration - countdownView.getCurrentLength() * 1000;
+            uiHandler.sendMessage(closeMsg);
         }
     }
 
@@ -417,10 +415,10 @@ public class VideoAdLayout extends RelativeLayout implements
         }
 
         if (countdownEnabled) {
-            Message skipIfTouchEnd = uiHandler.obtainMessage();
-            skipIfTouchEnd.what = 5;
-            skipIfTouchEnd.arg1 = duration - countdownView.getCurrentLength() * 1000;
-            uiHandler.sendMessage(skipIfTouchEnd);
+            Message closeMsg = uiHandler.obtainMessage();
+            closeMsg.what = 5;
+            closeMsg.arg1 = duration - countdownView.getCurrentLength() * 1000;
+            uiHandler.sendMessage(closeMsg);
             return;
         }
 

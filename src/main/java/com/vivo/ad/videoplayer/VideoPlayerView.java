@@ -41,7 +41,7 @@ public class VideoPlayerView extends BasicVideoView {
 	com.a.a.a.d.i extractorFactory;
 	private int playState = 0; // 0.未开始播放; 2.已加载完成; 3.开始播放; 4.暂停播放; 5.播放结束; -1.出错
 	private int resumePosition;
-	private Boolean hasStarted = false;
+	private boolean hasStarted = false;
 
 	public VideoPlayerView(Context context) {
 		this(context, null);
@@ -83,10 +83,10 @@ public class VideoPlayerView extends BasicVideoView {
 
 	private void initProgressBar() {
 		progressBar = new ProgressBar(appContext);
-		RelativeLayout.LayoutParams progress_layout_params = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		progress_layout_params.addRule(CENTER_IN_PARENT);
-		progressBar.setLayoutParams(progress_layout_params);
+		progressParams.addRule(CENTER_IN_PARENT);
+		progressBar.setLayoutParams(progressParams);
 		progressBar.setVisibility(View.GONE);
 		addView(progressBar);
 	}
@@ -256,10 +256,10 @@ public class VideoPlayerView extends BasicVideoView {
 		playerView.setUseController(false);
 		handler = new Handler();
 		loadControl = new j();
-		RelativeLayout.LayoutParams surfaceView_params;
-		surfaceView_params = new RelativeLayout.LayoutParams(-1, -1);
-		surfaceView_params.addRule(CENTER_IN_PARENT);
-		playerView.setLayoutParams(surfaceView_params);
+		RelativeLayout.LayoutParams playerViewParams;
+		playerViewParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		playerViewParams.addRule(CENTER_IN_PARENT);
+		playerView.setLayoutParams(playerViewParams);
 		addView(playerView);
 
 		initProgressBar();
