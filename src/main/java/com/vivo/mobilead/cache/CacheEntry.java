@@ -96,14 +96,14 @@ public class CacheEntry {
 
     public String parsePageNo() {
         final String nStrings = "VBMaMUsN";
-        String keyStr = StringDecoder.decode(nStrings, "");
-        if (!TextUtils.isEmpty(url) && url.contains(keyStr)) {
-            int i = url.indexOf(keyStr) + keyStr.length();
-            int end = i + 3;
+        String key = StringDecoder.decode(nStrings, "");
+        if (!TextUtils.isEmpty(url) && url.contains(key)) {
+            int start = url.indexOf(key) + key.length();
+            int end = start + 3;
             if (end > url.length() - 1) {
-                pageNo = url.substring(i);
+                pageNo = url.substring(start);
             } else {
-                pageNo = url.substring(i, end);
+                pageNo = url.substring(start, end);
             }
             VADLog.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + pageNo);
         }

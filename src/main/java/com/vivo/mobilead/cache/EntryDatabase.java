@@ -77,20 +77,20 @@ public class EntryDatabase {
     }
 
     private ContentValues toContentValues(CacheEntry entry) {
-        ContentValues ret = new ContentValues();
-        ret.put(StringDecoder.decode("", ""), entry.getUrl());
-        ret.put(StringDecoder.decode("", ""), entry.getType());
-        ret.put(StringDecoder.decode("", ""), entry.getTime());
-        ret.put(StringDecoder.decode("", ""), entry.getState());
-        ret.put(StringDecoder.decode("", ""), entry.getTitle());
-        ret.put(StringDecoder.decode("", ""), entry.getCategory());
-        ret.put(StringDecoder.decode("", ""), entry.getSubcategory());
-        ret.put(StringDecoder.decode("", ""), entry.getPageIndex());
-        ret.put(StringDecoder.decode("", ""), entry.getRetryCount());
+        ContentValues values = new ContentValues();
+        values.put(StringDecoder.decode("", ""), entry.getUrl());
+        values.put(StringDecoder.decode("", ""), entry.getType());
+        values.put(StringDecoder.decode("", ""), entry.getTime());
+        values.put(StringDecoder.decode("", ""), entry.getState());
+        values.put(StringDecoder.decode("", ""), entry.getTitle());
+        values.put(StringDecoder.decode("", ""), entry.getCategory());
+        values.put(StringDecoder.decode("", ""), entry.getSubcategory());
+        values.put(StringDecoder.decode("", ""), entry.getPageIndex());
+        values.put(StringDecoder.decode("", ""), entry.getRetryCount());
         if (!TextUtils.isEmpty(entry.getTag())) {
-            ret.put(StringDecoder.decode("", ""), entry.getTag());
+            values.put(StringDecoder.decode("", ""), entry.getTag());
         }
-        return ret;
+        return values;
     }
 
     private Cursor queryPending(SQLiteDatabase db) {
@@ -110,8 +110,8 @@ public class EntryDatabase {
                 }
                 try {
                     VADLog.w(StringDecoder.decode("", ""), StringDecoder.decode("", "") + entry.getUrl() + StringDecoder.decode("", "") + entry.getTitle() + StringDecoder.decode("", "") + entry.getTag());
-                    SQLiteDatabase database = openDatabase();
-                    long rowId = database.insert(StringDecoder.decode("", ""), null, toContentValues(entry));
+                    SQLiteDatabase db = openDatabase();
+                    long rowId = db.insert(StringDecoder.decode("", ""), null, toContentValues(entry));
                     entry.setId(rowId);
                     VADLog.w(StringDecoder.decode("", ""), StringDecoder.decode("", "") + System.currentTimeMillis());
                 } catch (Exception e) {
@@ -166,8 +166,8 @@ public class EntryDatabase {
                 if (cursor != null) {
                     cursor.close();
                 }
-            } catch (Exception e2) {
-                VADLog.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""), e2);
+            } catch (Exception e) {
+                VADLog.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""), e);
             }
             closeDatabase();
         }
@@ -187,11 +187,11 @@ public class EntryDatabase {
 
                 try {
                     VADLog.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + entry.getUrl() + StringDecoder.decode("", "") + entry.getTitle() + StringDecoder.decode("", "") + entry.getId() + StringDecoder.decode("", "") + entry.getState());
-                    SQLiteDatabase database = openDatabase();
+                    SQLiteDatabase db = openDatabase();
                     ContentValues values = new ContentValues();
                     values.put(StringDecoder.decode("", ""), entry.getState());
                     String where = StringDecoder.decode("", "") + entry.getId();
-                    int count = database.update(StringDecoder.decode("", ""), values, where, null);
+                    int count = db.update(StringDecoder.decode("", ""), values, where, null);
                     VADLog.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + entry.getId() + StringDecoder.decode("", "") + (count > 0));
                 } catch (Exception e) {
                     VADLog.e(StringDecoder.decode("", ""), StringDecoder.decode("", "") + e);
@@ -211,12 +211,12 @@ public class EntryDatabase {
                 }
                 try {
                     VADLog.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + entry.getUrl() + StringDecoder.decode("", "") + entry.getTitle() + StringDecoder.decode("", "") + entry.getId() + StringDecoder.decode("", "") + entry.getState());
-                    SQLiteDatabase database = openDatabase();
+                    SQLiteDatabase db = openDatabase();
 
                     ContentValues values = new ContentValues();
                     values.put(StringDecoder.decode("", ""), 2);
                     String where = StringDecoder.decode("", "") + entry.getId();
-                    int count = database.delete(StringDecoder.decode("", ""), where, null);
+                    int count = db.delete(StringDecoder.decode("", ""), where, null);
                     VADLog.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + entry.getId() + StringDecoder.decode("", "") + (count > 0));
                 } catch (Exception e) {
                     VADLog.e(StringDecoder.decode("", ""), StringDecoder.decode("", "") + e);

@@ -16,7 +16,7 @@ public class IdentifierManager {
 
     private static volatile IdentifierManager instance;
     private SharedPreferences prefs;
-    private String value;
+    private String installId;
     private String imei;
 
     public static IdentifierManager getInstance() {
@@ -69,10 +69,10 @@ public class IdentifierManager {
      * the id of this install, made once and kept.
      */
     public synchronized String getValue() {
-        if (value == null) {
-            value = getString(StringDecoder.decode("", ""), UUID.randomUUID().toString());
+        if (installId == null) {
+            installId = getString(StringDecoder.decode("", ""), UUID.randomUUID().toString());
         }
-        return value;
+        return installId;
     }
 
     /**

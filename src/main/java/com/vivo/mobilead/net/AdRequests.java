@@ -50,13 +50,8 @@ public class AdRequests {
         }
 
         public AdItem fetch() {
-            Long start = System.currentTimeMillis();
             HttpTask task = new HttpTask(request);
             try {
-                // execute() does not declare HttpException; this keeps the handler below legal
-                if (false) {
-                    throw (HttpException) null;
-                }
                 AdItem ad = (AdItem) task.execute();
                 if (listener != null) {
                     listener.onGet(ad);
@@ -242,10 +237,6 @@ public class AdRequests {
 
             HttpTask task = new HttpTask(request);
             try {
-                // execute() does not declare HttpException; this keeps the handler below legal
-                if (false) {
-                    throw (HttpException) null;
-                }
                 List<AdModel> adList = (List<AdModel>) task.execute();
                 if (listener != null) {
                     listener.onSuccess(adList);

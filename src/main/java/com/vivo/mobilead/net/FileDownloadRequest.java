@@ -43,8 +43,8 @@ public class FileDownloadRequest extends BaseRequest {
                 String tempFileName = fileName + StringDecoder.decode("", "") + key + StringDecoder.decode("", "") + System.currentTimeMillis();
                 File tempFile = new File(AppInfoUtil.getTempDir(), tempFileName);
                 if (!tempFile.getParentFile().exists()) {
-                    boolean ret = tempFile.getParentFile().mkdirs();
-                    VADLog.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + ret);
+                    boolean created = tempFile.getParentFile().mkdirs();
+                    VADLog.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + created);
                 }
                 if (tempFile.exists()) {
                     tempFile.delete();
@@ -53,8 +53,8 @@ public class FileDownloadRequest extends BaseRequest {
                 HttpUtils.copyStream(response.stream, new FileOutputStream(tempFile));
                 File finalFile = new File(AppInfoUtil.getDownloadDir(), fileName);
                 if (!finalFile.getParentFile().exists()) {
-                    boolean ret = finalFile.getParentFile().mkdirs();
-                    VADLog.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + ret);
+                    boolean created = finalFile.getParentFile().mkdirs();
+                    VADLog.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + created);
                 }
                 if (finalFile.exists()) {
                     finalFile.delete();

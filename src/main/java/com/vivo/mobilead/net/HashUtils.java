@@ -19,10 +19,10 @@ public class HashUtils {
             final MessageDigest md = MessageDigest.getInstance(StringDecoder.decode("ejFd", "7uh^&00ohk"));
             md.update(srcBytes);
             final byte[] resultBytes = md.digest();
-            final int resultLenth = resultBytes.length;
-            final char[] resultChars = new char[resultLenth * 2];
+            final int resultLength = resultBytes.length;
+            final char[] resultChars = new char[resultLength * 2];
             int k = 0;
-            for (int i = 0; i < resultLenth; i++) {
+            for (int i = 0; i < resultLength; i++) {
                 byte byte0 = resultBytes[i];
                 resultChars[k++] = HEX[byte0 >>> 4 & 0xf];
                 resultChars[k++] = HEX[byte0 & 0xf];

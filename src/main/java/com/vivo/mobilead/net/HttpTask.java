@@ -25,13 +25,13 @@ public class HttpTask extends BaseTask {
         this.request = request;
     }
 
-    private HttpURLConnection openConnection2(final String url) throws IOException {
+    private HttpURLConnection openConnection(final String url) throws IOException {
         return (HttpURLConnection) new URL(url).openConnection();
     }
 
     public Object execute() {
 
-        Object response = null;
+        Object processed = null;
 
         if (NetUtils.isConnectNull(BaseLib.getContext())) {
             throw new HttpException(101);
@@ -56,9 +56,9 @@ public class HttpTask extends BaseTask {
                 builder.appendQueryParameter(entry.getKey(), entry.getValue());
             }
         }
-        String encodeStr = builder.build().getEncodedQuery();
-        if (encodeStr == null) {
-            encodeStr = "";
+        String query = builder.build().getEncodedQuery();
+        if (query == null) {
+            query = "";
         }
 
 
@@ -70,17 +70,17 @@ public class HttpTask extends BaseTask {
         OutputStream outputStream = null;
         BufferedOutputStream bufferedOutputStream = null;
         try {
-            conn = (HttpURLConnection) openConnection2(url);
+            conn = openConnection(url);
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
 
             if (requestMethod == 2) {
                 conn.setDoOutput(true);
-                conn.setFixedLengthStreamingMode(encodeStr.getBytes().length);
+                conn.setFixedLengthStreamingMode(query.getBytes().length);
                 conn.setRequestMethod(StringDecoder.decode("", ""));
                 outputStream = conn.getOutputStream();
                 bufferedOutputStream = new BufferedOutputStream(outputStream);
-                bufferedOutputStream.write(encodeStr.getBytes(request.getCharset()));
+                bufferedOutputStream.write(query.getBytes(request.getCharset()));
                 bufferedOutputStream.flush();
                 bufferedOutputStream.close();
                 // closed successfully, so the cleanup below skips it
@@ -96,14 +96,14 @@ public class HttpTask extends BaseTask {
             if (conn.getResponseCode() == 200) {
                 inputStream = conn.getInputStream();
 
-                Response result = new Response(inputStream, headerFields);
+                Response response = new Response(inputStream, headerFields);
 
                 try {
-                    response = request.process(result);
+                    processed = request.process(response);
                 } catch (HttpException e) {
                     throw e;
                 }
-                return response;
+                return processed;
 
             } else {
                 VADLog.d(StringDecoder.decode("", ""),

@@ -60,17 +60,17 @@ public class HttpUtils extends BaseTask {
         return url;
     }
 
-    private static String appendParam(String query, String name, String value) {
-        return (query.contains(StringDecoder.decode("", ""))
-                ? query + StringDecoder.decode("", "")
-                : query + StringDecoder.decode("", ""))
+    private static String appendParam(String url, String name, String value) {
+        return (url.contains(StringDecoder.decode("", ""))
+                ? url + StringDecoder.decode("", "")
+                : url + StringDecoder.decode("", ""))
                 + name + StringDecoder.decode("", "") + urlEncode(value);
     }
 
     public static String getExtraValue(Map<String, String> header, String defaultValue) {
-        String s = header.get(StringDecoder.decode("", ""));
-        if (s != null) {
-            String[] parts = s.split(StringDecoder.decode("", ""));
+        String headerValue = header.get(StringDecoder.decode("", ""));
+        if (headerValue != null) {
+            String[] parts = headerValue.split(StringDecoder.decode("", ""));
             for (int i = 1; i < parts.length; ++i) {
                 String[] keyValue = parts[i].trim().split(StringDecoder.decode("", ""));
                 if (keyValue.length == 2 && keyValue[0].equals(StringDecoder.decode("", ""))) {
@@ -175,9 +175,9 @@ public class HttpUtils extends BaseTask {
         }
 
         String[] params = query.split(StringDecoder.decode("", ""));
-        for (String str : params) {
+        for (String pair : params) {
 
-            String[] param = str.split(StringDecoder.decode("", ""));
+            String[] param = pair.split(StringDecoder.decode("", ""));
             if (param.length > 1) {
                 if (TextUtils.isEmpty(param[1])) {
                     param[1] = "";

@@ -39,10 +39,10 @@ public class ParamBuilder {
         if (params == null) {
             return url;
         }
-        Set<Map.Entry<String, String>> set = params.entrySet();
+        Set<Map.Entry<String, String>> entries = params.entrySet();
         String key;
         String value;
-        for (Map.Entry<String, String> entry : set) {
+        for (Map.Entry<String, String> entry : entries) {
             key = entry.getKey();
             value = entry.getValue();
             if (key != null) {
@@ -71,15 +71,15 @@ public class ParamBuilder {
         if (TextUtils.isEmpty(key)) {
             return url;
         }
-        String[] arr = null;
+        String[] parts = null;
         // 值中含有分隔符时,首段作为该字段的值,其余部分按键值对继续追加
         if (value != null && value.trim().length() > 0) {
-            arr = value.split(StringDecoder.decode("", ""));
+            parts = value.split(StringDecoder.decode("", ""));
         }
-        if (arr != null && arr.length > 1) {
-            url = buildParam(url, key, arr[0]);
-            String left = value.substring(arr[0].length() + 1);
-            Map<String, String> map = parseQuery(left);
+        if (parts != null && parts.length > 1) {
+            url = buildParam(url, key, parts[0]);
+            String rest = value.substring(parts[0].length() + 1);
+            Map<String, String> map = parseQuery(rest);
             url = appendParams(url, map);
         } else {
             url = buildParam(url, key, value);
@@ -175,13 +175,13 @@ public class ParamBuilder {
     }
 
     private static String urlEncode(String value) {
-        String newStr = value;
+        String encoded = value;
         try {
-            newStr = URLEncoder.encode(value, StringDecoder.decode("", ""));
+            encoded = URLEncoder.encode(value, StringDecoder.decode("", ""));
         } catch (Exception e) {
 
         }
-        return newStr;
+        return encoded;
     }
 
     /**

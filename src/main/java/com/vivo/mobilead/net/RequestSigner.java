@@ -27,8 +27,7 @@ public class RequestSigner {
         VADLog.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + url.getPath());
         StringBuilder toSign = new StringBuilder(method.toUpperCase()).append("\r").append(url.getPath()).append("\r")
                 .append(RequestSigner.buildQuery(parameters));
-        String ret = HashUtils.hash(toSign.toString());
-        return ret;
+        return HashUtils.hash(toSign.toString());
     }
 
     /**
@@ -38,8 +37,8 @@ public class RequestSigner {
         Map<String, String> sorted = new TreeMap<String, String>();
         StringBuilder query = new StringBuilder();
         try {
-            Set<Map.Entry<String, String>> entrys = params.entrySet();
-            Iterator<Map.Entry<String, String>> entryIterator = entrys.iterator();
+            Set<Map.Entry<String, String>> entries = params.entrySet();
+            Iterator<Map.Entry<String, String>> entryIterator = entries.iterator();
             while (entryIterator.hasNext()) {
                 Map.Entry<String, String> entry = entryIterator.next();
                 String value = URLEncoder.encode(entry.getValue(), StringDecoder.decode("", ""));

@@ -18,7 +18,7 @@ public class SignedRequest extends BaseRequest {
 
     protected HashMap<String, String> params;
     private JsonParser parser;
-    private String cachedResult;
+    private String cachedUrl;
 
     public SignedRequest(int method, String url, HashMap<String, String> data, RequestListener listener, JsonParser parser) {
         super(method, url, listener);
@@ -32,17 +32,17 @@ public class SignedRequest extends BaseRequest {
 
 
     @Override
-    public Object process(Response result) throws HttpException {
+    public Object process(Response response) throws HttpException {
         try {
             byte[] bytes = new byte[0];
             try {
-                bytes = HttpUtils.readBytes(result.stream);
+                bytes = HttpUtils.readBytes(response.stream);
             } catch (IOException e) {
                 e.printStackTrace();
                 throw new HttpException(101);
             }
 
-            String encoding = HttpUtils.getExtraValue(result.headers, StringDecoder.decode("", ""));
+            String encoding = HttpUtils.getExtraValue(response.headers, StringDecoder.decode("", ""));
 
             String data = new String(bytes, encoding);
 
@@ -74,19 +74,19 @@ public class SignedRequest extends BaseRequest {
     @Override
     public String getUrl() {
 
-        if (TextUtils.isEmpty(cachedResult)) {
+        if (TextUtils.isEmpty(cachedUrl)) {
             String url = super.getUrl();
             if (this.getType() == 1) {
-                cachedResult = HttpUtils.signUrl(ParamBuilder.appendParams(url, params));
+                cachedUrl = HttpUtils.signUrl(ParamBuilder.appendParams(url, params));
                 VADLog.d(StringDecoder.decode("", ""),
-                        StringDecoder.decode("", "") + cachedResult);
+                        StringDecoder.decode("", "") + cachedUrl);
             } else {
-                cachedResult = url;
-                HttpUtils.signAndPut(cachedResult, params);
+                cachedUrl = url;
+                HttpUtils.signAndPut(cachedUrl, params);
             }
         }
 
-        return cachedResult;
+        return cachedUrl;
     }
 
     @Override

@@ -16,8 +16,7 @@ public class UrlChecker extends BaseTask {
 
     private HttpURLConnection openConnection(final URL url)
             throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-        return connection;
+        return (HttpURLConnection) url.openConnection();
     }
 
 

@@ -65,7 +65,7 @@ public class DeviceInfoHelper {
 
     public String getMeid() {
         try {
-            return Build.VERSION.SDK_INT >= 26 ? telephony().getMeid() : null;
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? telephony().getMeid() : null;
         } catch (Exception e) {
             return null;
         }
