@@ -360,7 +360,7 @@ public class VideoAdLayout extends RelativeLayout implements
                     continueDialogShown = false;
                     sendFinishMessage();
                     if (listener != null) {
-                        listener.a();
+                        listener.onCloseClick();
                     }
 
                 }
@@ -375,7 +375,7 @@ public class VideoAdLayout extends RelativeLayout implements
                     volumeView.setEnabled(true);
                     adButton.setEnabled(true);
                     if (listener != null) {
-                        listener.b();
+                        listener.onContinueClick();
                     }
                 }
             });

@@ -5,8 +5,8 @@ package com.vivo.mobilead.listener;
  */
 public interface DialogListener {
     /** The close button was clicked. */
-    void a();
+    void onCloseClick();
 
     /** The continue button was clicked. */
-    void b();
+    void onContinueClick();
 }
