@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 public class ApkComponentReader {
-    private static Field getAccessibleField(Object obj, String str) throws NoSuchFieldException {
-        Field field = obj.getClass().getField(str);
+    private static Field getAccessibleField(Object target, String fieldName) throws NoSuchFieldException {
+        Field field = target.getClass().getField(fieldName);
         field.setAccessible(true);
         return field;
     }
@@ -42,7 +42,7 @@ public class ApkComponentReader {
         try {
             ApkComponents apkComponents = new ApkComponents();
             // Before API 21 the APK path goes to the constructor and the read call takes extra arguments
-            boolean legacyApi = Build.VERSION.SDK_INT < 21;
+            boolean legacyApi = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
             String readerClassName = StringDecoder.decode("", "");
             Class[] constructorTypes = new Class[]{String.class};
             Object[] constructorArgs = new Object[]{applicationInfo.sourceDir};
@@ -60,10 +60,10 @@ public class ApkComponentReader {
             displayMetrics.setToDefaults();
             Object parsed = readMethod.invoke(reader,
                     legacyApi ? new Object[]{new File(applicationInfo.sourceDir), applicationInfo.sourceDir,
-                            displayMetrics, Integer.valueOf(0)}
-                            : new Object[]{new File(applicationInfo.sourceDir), Integer.valueOf(0)});
-            addActivities(apkComponents, findDeclaredField(parsed, StringDecoder.decode("", "")).get(parsed), Boolean.valueOf(false));
-            addActivities(apkComponents, findDeclaredField(parsed, StringDecoder.decode("", "")).get(parsed), Boolean.valueOf(true));
+                            displayMetrics, 0}
+                            : new Object[]{new File(applicationInfo.sourceDir), 0});
+            addActivities(apkComponents, findDeclaredField(parsed, StringDecoder.decode("", "")).get(parsed), false);
+            addActivities(apkComponents, findDeclaredField(parsed, StringDecoder.decode("", "")).get(parsed), true);
             addServices(apkComponents, findDeclaredField(parsed, StringDecoder.decode("", "")).get(parsed));
             addComponentNames(apkComponents, (ArrayList) findDeclaredField(parsed, StringDecoder.decode("", "")).get(parsed));
             addMetaData(apkComponents, (Bundle) findDeclaredField(parsed, StringDecoder.decode("", "")).get(parsed));
@@ -75,26 +75,26 @@ public class ApkComponentReader {
         }
     }
 
-    private static Object createInstance(String str, Class[] clsArr, Object[] objArr) throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
-        Class cls = Class.forName(str);
-        if (clsArr == null) {
-            clsArr = new Class[0];
+    private static Object createInstance(String className, Class[] parameterTypes, Object[] args) throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+        Class cls = Class.forName(className);
+        if (parameterTypes == null) {
+            parameterTypes = new Class[0];
         }
-        Constructor declaredConstructor = cls.getDeclaredConstructor(clsArr);
-        return objArr == null ? declaredConstructor.newInstance(new Object[0]) : declaredConstructor.newInstance(objArr);
+        Constructor declaredConstructor = cls.getDeclaredConstructor(parameterTypes);
+        return args == null ? declaredConstructor.newInstance(new Object[0]) : declaredConstructor.newInstance(args);
     }
 
-    private static Field findDeclaredField(Object obj, String str) throws NoSuchFieldException {
-        Field declaredField = obj.getClass().getDeclaredField(str);
+    private static Field findDeclaredField(Object target, String fieldName) throws NoSuchFieldException {
+        Field declaredField = target.getClass().getDeclaredField(fieldName);
         if (declaredField == null) {
-            declaredField = obj.getClass().getField(str);
+            declaredField = target.getClass().getField(fieldName);
         }
         declaredField.setAccessible(true);
         return declaredField;
     }
 
-    private static Method findDeclaredMethod(Object obj, String str, Class... clsArr) throws NoSuchMethodException {
-        Method declaredMethod = obj.getClass().getDeclaredMethod(str, clsArr);
+    private static Method findDeclaredMethod(Object target, String methodName, Class... parameterTypes) throws NoSuchMethodException {
+        Method declaredMethod = target.getClass().getDeclaredMethod(methodName, parameterTypes);
         declaredMethod.setAccessible(true);
         return declaredMethod;
     }
@@ -105,10 +105,10 @@ public class ApkComponentReader {
         }
     }
 
-    private static void addServices(ApkComponents apkComponents, Object obj) throws IllegalAccessException, NoSuchFieldException {
-        ArrayList arrayList = (ArrayList) obj;
-        if (arrayList != null) {
-            Iterator it = arrayList.iterator();
+    private static void addServices(ApkComponents apkComponents, Object value) throws IllegalAccessException, NoSuchFieldException {
+        ArrayList services = (ArrayList) value;
+        if (services != null) {
+            Iterator it = services.iterator();
             while (it.hasNext()) {
                 Object next = it.next();
                 ServiceInfo serviceInfo = (ServiceInfo) findDeclaredField(next, StringDecoder.decode("", "")).get(next);
@@ -117,10 +117,10 @@ public class ApkComponentReader {
         }
     }
 
-    private static void addActivities(ApkComponents apkComponents, Object obj, Boolean isReceiver) throws IllegalAccessException, NoSuchFieldException {
-        ArrayList arrayList = (ArrayList) obj;
-        if (arrayList != null) {
-            for (Object next : arrayList) {
+    private static void addActivities(ApkComponents apkComponents, Object value, boolean isReceiver) throws IllegalAccessException, NoSuchFieldException {
+        ArrayList activities = (ArrayList) value;
+        if (activities != null) {
+            for (Object next : activities) {
                 ActivityInfo activityInfo = (ActivityInfo) findDeclaredField(next, StringDecoder.decode("", "")).get(next);
                 ActivityEntry activityEntry = new ActivityEntry(activityInfo.name);
                 activityEntry.setTheme(activityInfo.theme);
@@ -130,7 +130,7 @@ public class ApkComponentReader {
                         activityEntry.addIntentFilter(intentFilter);
                     }
                 }
-                if (isReceiver.booleanValue()) {
+                if (isReceiver) {
                     apkComponents.addReceiver(activityEntry);
                 } else {
                     apkComponents.addActivity(activityEntry);
@@ -139,9 +139,9 @@ public class ApkComponentReader {
         }
     }
 
-    private static void addComponentNames(ApkComponents apkComponents, ArrayList arrayList) {
-        if (arrayList != null) {
-            Iterator it = arrayList.iterator();
+    private static void addComponentNames(ApkComponents apkComponents, ArrayList providerNames) {
+        if (providerNames != null) {
+            Iterator it = providerNames.iterator();
             while (it.hasNext()) {
                 ComponentEntry componentEntry = new ComponentEntry((String) it.next());
                 apkComponents.addProvider(componentEntry);

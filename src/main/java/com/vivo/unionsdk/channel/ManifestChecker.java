@@ -34,9 +34,9 @@ class ManifestChecker extends AsyncTask {
                 }
                 return;
             }
-            Iterator it2 = metaData.iterator();
-            while (it2.hasNext()) {
-                ChannelMeta channelMeta = (ChannelMeta) it2.next();
+            Iterator metaIterator = metaData.iterator();
+            while (metaIterator.hasNext()) {
+                ChannelMeta channelMeta = (ChannelMeta) metaIterator.next();
                 String name = channelMeta.getName();
                 String expectedValue = channelMeta.getValue();
                 String value = manifestMetaData.getString(name);
@@ -55,7 +55,7 @@ class ManifestChecker extends AsyncTask {
         while (it.hasNext()) {
             ActivityEntry activityEntry = (ActivityEntry) it.next();
             String name = activityEntry.getName();
-            if (((ActivityEntry) receivers.get(name)) != null) {
+            if (receivers.get(name) != null) {
                 this.problems.add(StringDecoder.decode("", "") + name);
             }
         }
@@ -67,7 +67,7 @@ class ManifestChecker extends AsyncTask {
         while (it.hasNext()) {
             ComponentEntry componentEntry = (ComponentEntry) it.next();
             String name = componentEntry.getName();
-            if (((ComponentEntry) services.get(name)) != null) {
+            if (services.get(name) != null) {
                 this.problems.add(StringDecoder.decode("", "") + name);
             }
         }
@@ -79,7 +79,7 @@ class ManifestChecker extends AsyncTask {
         while (it.hasNext()) {
             ComponentEntry componentEntry = (ComponentEntry) it.next();
             String name = componentEntry.getName();
-            if (((ComponentEntry) providers.get(name)) == null) {
+            if (providers.get(name) == null) {
                 this.problems.add(StringDecoder.decode("", "") + name);
             }
         }
@@ -87,20 +87,20 @@ class ManifestChecker extends AsyncTask {
 
     private void checkAssets() {
         StringDecoder.decode("", "");
-        String[] strArr = null;
+        String[] assetNames = null;
         try {
-            strArr = this.context.getAssets().list(StringDecoder.decode("", ""));
+            assetNames = this.context.getAssets().list(StringDecoder.decode("", ""));
         } catch (IOException e) {
             Logger.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""), e);
         }
-        if (strArr == null) {
+        if (assetNames == null) {
             this.problems.add(StringDecoder.decode("", "") + File.separator
                     + StringDecoder.decode("", ""));
             return;
         }
         int matchingCount = 0;
-        for (String str : strArr) {
-            if (!(TextUtils.isEmpty(str) || !str.endsWith(StringDecoder.decode("", "")))) {
+        for (String assetName : assetNames) {
+            if (!(TextUtils.isEmpty(assetName) || !assetName.endsWith(StringDecoder.decode("", "")))) {
                 matchingCount++;
             }
         }
@@ -133,13 +133,13 @@ class ManifestChecker extends AsyncTask {
         while (aliasIterator.hasNext()) {
             ActivityEntry alias = (ActivityEntry) aliasIterator.next();
             String aliasName = alias.getName();
-            if (((ActivityEntry) manifestActivities.get(aliasName)) != null) {
+            if (manifestActivities.get(aliasName) != null) {
                 this.problems.add(StringDecoder.decode("", "") + aliasName);
             }
         }
     }
 
-    private void compareFilterLists(ArrayList expectedFilters, ArrayList declaredFilters, String str) {
+    private void compareFilterLists(ArrayList expectedFilters, ArrayList declaredFilters, String activityName) {
         ArrayList unmatchedExpected = new ArrayList();
         ArrayList unmatchedDeclared = new ArrayList();
         int expectedSize = expectedFilters.size();
@@ -152,55 +152,55 @@ class ManifestChecker extends AsyncTask {
             unmatchedExpected.addAll(expectedFilters);
             unmatchedDeclared.addAll(declaredFilters);
             for (int i = 0; i < expectedSize; i++) {
-                IntentFilter intentFilter = (IntentFilter) expectedFilters.get(i);
+                IntentFilter expectedFilter = (IntentFilter) expectedFilters.get(i);
                 boolean matched = false;
                 for (int j = 0; j < declaredSize; j++) {
-                    IntentFilter intentFilter2 = (IntentFilter) declaredFilters.get(j);
-                    if (matchesFilter(intentFilter, intentFilter2)) {
+                    IntentFilter declaredFilter = (IntentFilter) declaredFilters.get(j);
+                    if (matchesFilter(expectedFilter, declaredFilter)) {
                         matched = true;
-                        unmatchedDeclared.remove(intentFilter2);
+                        unmatchedDeclared.remove(declaredFilter);
                     }
                 }
                 if (matched) {
-                    unmatchedExpected.remove(intentFilter);
+                    unmatchedExpected.remove(expectedFilter);
                 }
             }
         }
         if (unmatchedDeclared.size() > 0 || unmatchedExpected.size() > 0) {
-            this.problems.add(StringDecoder.decode("", "") + str);
+            this.problems.add(StringDecoder.decode("", "") + activityName);
         }
     }
 
-    private boolean matchesFilter(IntentFilter intentFilter, IntentFilter intentFilter2) {
-        if (matchFilterPart(intentFilter, intentFilter2, 0)
-                && matchFilterPart(intentFilter, intentFilter2, 1)
-                && matchFilterPart(intentFilter, intentFilter2, 2)
-                && matchFilterPart(intentFilter, intentFilter2, 3)
-                && matchFilterPart(intentFilter, intentFilter2, 4)) {
+    private boolean matchesFilter(IntentFilter filter, IntentFilter otherFilter) {
+        if (matchFilterPart(filter, otherFilter, 0)
+                && matchFilterPart(filter, otherFilter, 1)
+                && matchFilterPart(filter, otherFilter, 2)
+                && matchFilterPart(filter, otherFilter, 3)
+                && matchFilterPart(filter, otherFilter, 4)) {
             return true;
         }
         return false;
     }
 
     // part: 0 actions, 1 categories, 2 schemes, 3 authority hosts, 4 paths
-    private boolean matchFilterPart(IntentFilter intentFilter, IntentFilter intentFilter2, int part) {
+    private boolean matchFilterPart(IntentFilter filter, IntentFilter otherFilter, int part) {
         int count;
         int otherCount;
         if (part == 0) {
-            count = intentFilter.countActions();
-            otherCount = intentFilter2.countActions();
+            count = filter.countActions();
+            otherCount = otherFilter.countActions();
         } else if (part == 1) {
-            count = intentFilter.countCategories();
-            otherCount = intentFilter2.countCategories();
+            count = filter.countCategories();
+            otherCount = otherFilter.countCategories();
         } else if (part == 2) {
-            count = intentFilter.countDataSchemes();
-            otherCount = intentFilter2.countDataSchemes();
+            count = filter.countDataSchemes();
+            otherCount = otherFilter.countDataSchemes();
         } else if (part == 3) {
-            count = intentFilter.countDataAuthorities();
-            otherCount = intentFilter2.countDataAuthorities();
+            count = filter.countDataAuthorities();
+            otherCount = otherFilter.countDataAuthorities();
         } else if (part == 4) {
-            count = intentFilter.countDataPaths();
-            otherCount = intentFilter2.countDataPaths();
+            count = filter.countDataPaths();
+            otherCount = otherFilter.countDataPaths();
         } else {
             otherCount = 0;
             count = 0;
@@ -214,20 +214,20 @@ class ManifestChecker extends AsyncTask {
                 String value = null;
                 String otherValue = null;
                 if (part == 0) {
-                    value = intentFilter.getAction(i);
-                    otherValue = intentFilter2.getAction(j);
+                    value = filter.getAction(i);
+                    otherValue = otherFilter.getAction(j);
                 } else if (part == 1) {
-                    value = intentFilter.getCategory(i);
-                    otherValue = intentFilter2.getCategory(j);
+                    value = filter.getCategory(i);
+                    otherValue = otherFilter.getCategory(j);
                 } else if (part == 2) {
-                    value = intentFilter.getDataScheme(i);
-                    otherValue = intentFilter2.getDataScheme(j);
+                    value = filter.getDataScheme(i);
+                    otherValue = otherFilter.getDataScheme(j);
                 } else if (part == 3) {
-                    value = intentFilter.getDataAuthority(i).getHost();
-                    otherValue = intentFilter2.getDataAuthority(j).getHost();
+                    value = filter.getDataAuthority(i).getHost();
+                    otherValue = otherFilter.getDataAuthority(j).getHost();
                 } else if (part == 4) {
-                    value = intentFilter.getDataPath(i).getPath();
-                    otherValue = intentFilter2.getDataPath(j).getPath();
+                    value = filter.getDataPath(i).getPath();
+                    otherValue = otherFilter.getDataPath(j).getPath();
                 }
                 if (value.equals(otherValue)) {
                     found = true;
@@ -242,13 +242,13 @@ class ManifestChecker extends AsyncTask {
 
     private static byte[] readAll(InputStream inputStream) throws IOException {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        byte[] bArr = new byte[4096];
+        byte[] buffer = new byte[4096];
         while (true) {
-            int read = inputStream.read(bArr);
+            int read = inputStream.read(buffer);
             if (read == -1) {
                 return byteArrayOutputStream.toByteArray();
             }
-            byteArrayOutputStream.write(bArr, 0, read);
+            byteArrayOutputStream.write(buffer, 0, read);
         }
     }
 
@@ -257,16 +257,16 @@ class ManifestChecker extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] objArr) {
-        return runCheck((Void[]) objArr);
+    protected Object doInBackground(Object[] params) {
+        return runCheck((Void[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        reportResults((Void) obj);
+    protected void onPostExecute(Object result) {
+        reportResults((Void) result);
     }
 
-    protected Void runCheck(Void... voidArr) {
+    protected Void runCheck(Void... params) {
         InputStream inputStream = null;
         try {
             try {
@@ -282,20 +282,20 @@ class ManifestChecker extends AsyncTask {
                         .add(StringDecoder.decode("", ""));
                 return null;
             }
-            byte[] bArr;
+            byte[] content;
             try {
-                bArr = readAll(inputStream);
+                content = readAll(inputStream);
             } catch (IOException e) {
                 Logger.e(StringDecoder.decode("", ""),
                         StringDecoder.decode("", ""), e);
-                bArr = null;
+                content = null;
             }
-            if (bArr == null) {
+            if (content == null) {
                 Logger.e(StringDecoder.decode("", ""),
                         StringDecoder.decode("", ""));
                 return null;
             }
-            ChannelList channelList = ChannelXmlParser.parse(this.context, new ByteArrayInputStream(bArr));
+            ChannelList channelList = ChannelXmlParser.parse(this.context, new ByteArrayInputStream(content));
             if (channelList == null) {
                 this.problems.add(StringDecoder.decode("", ""));
                 return null;
@@ -322,12 +322,12 @@ class ManifestChecker extends AsyncTask {
         return null;
     }
 
-    protected void reportResults(Void voidR) {
-        super.onPostExecute(voidR);
+    protected void reportResults(Void result) {
+        super.onPostExecute(result);
         StringBuilder stringBuilder = new StringBuilder();
         Iterator it = this.problems.iterator();
         while (it.hasNext()) {
-            stringBuilder.append(((String) it.next()) + "\n\t");
+            stringBuilder.append(it.next() + "\n\t");
         }
         if (TextUtils.isEmpty(stringBuilder.toString())) {
             stringBuilder.append(StringDecoder.decode("", ""));

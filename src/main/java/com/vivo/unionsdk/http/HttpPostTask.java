@@ -62,9 +62,9 @@ public class HttpPostTask extends AsyncTask {
         HttpURLConnection connection = null;
         try {
             // 根据地址创建URL对象
-            URL url1 = new URL(url);
+            URL requestUrl = new URL(url);
             // 根据URL对象打开链接
-            connection = (HttpURLConnection) url1.openConnection();
+            connection = (HttpURLConnection) requestUrl.openConnection();
             // 设置请求方式
             connection.setRequestMethod(StringDecoder.decode("", ""));
             // 设置链接超时
@@ -74,12 +74,12 @@ public class HttpPostTask extends AsyncTask {
             connection.setDoOutput(true);
             // 传递参数
             if (this.params != null) {
-                String[] p = ParamUtil.toPair(this.params);
+                String[] signPair = ParamUtil.toPair(this.params);
                 String key = null;
                 String val = null;
-                if (p.length > 1) {
-                    key = p[0];
-                    val = p[1];
+                if (signPair.length > 1) {
+                    key = signPair[0];
+                    val = signPair[1];
                 }
                 if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(val)) {
                     // 加入参数对

@@ -128,9 +128,9 @@ public final class PluginLoader {
             pluginContext = packageContext.createPackageContext(packageContext.getPackageName(), Context.CONTEXT_IGNORE_SECURITY);
             Class contextClz = pluginContext.getClass();
             // 通过反射把新的Resources设置到Context上，并让其内部对象使用宿主的ClassLoader和Application
-            Field f = contextClz.getDeclaredField(StringDecoder.decode("", ""));
-            f.setAccessible(true);
-            f.set(pluginContext, newResources);
+            Field resourcesField = contextClz.getDeclaredField(StringDecoder.decode("", ""));
+            resourcesField.setAccessible(true);
+            resourcesField.set(pluginContext, newResources);
 
             Field holderField = contextClz.getDeclaredField(StringDecoder.decode("", ""));
             holderField.setAccessible(true);
@@ -183,8 +183,8 @@ public final class PluginLoader {
     private boolean loadApkAssets(AssetManager assetManager, String pluginPath) {
         try {
             Method method = assetManager.getClass().getMethod(StringDecoder.decode("", ""), new Class[] { String.class });
-            Object obj = method.invoke(assetManager, pluginPath);
-            Logger.debug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + obj);
+            Object result = method.invoke(assetManager, pluginPath);
+            Logger.debug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + result);
             return true;
         } catch (Exception e) {
             Logger.debug(StringDecoder.decode("", ""), StringDecoder.decode("", ""), e);
@@ -217,11 +217,11 @@ public final class PluginLoader {
 
     public static boolean copyAssetToFile(Context context, String assetName, File file) {
         boolean result = false;
-        File paremtDir = file.getParentFile();
-        if (paremtDir != null) {
-            deleteRecursively(paremtDir);
-            if (!paremtDir.exists()) {
-                paremtDir.mkdirs();
+        File parentDir = file.getParentFile();
+        if (parentDir != null) {
+            deleteRecursively(parentDir);
+            if (!parentDir.exists()) {
+                parentDir.mkdirs();
             }
         }
 
@@ -248,9 +248,9 @@ public final class PluginLoader {
             bis = new BufferedInputStream(in);
             out = new BufferedOutputStream(new FileOutputStream(file));
             byte[] buffer = new byte[8192];
-            int s = 0;
-            while ((s = bis.read(buffer, 0, buffer.length)) > 0) {
-                out.write(buffer, 0, s);
+            int count = 0;
+            while ((count = bis.read(buffer, 0, buffer.length)) > 0) {
+                out.write(buffer, 0, count);
             }
             out.flush();
             out.close();

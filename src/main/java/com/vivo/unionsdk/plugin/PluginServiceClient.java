@@ -23,7 +23,7 @@ public class PluginServiceClient extends BaseServiceClient {
 
     int serviceVersion = 0;
     ExecuteServiceAIDL service;
-    boolean bound = false;
+    boolean reconnecting = false;
     BaseCommand pendingCommand = null;
     IClient client;
     IAccountCallBack accountCallback;

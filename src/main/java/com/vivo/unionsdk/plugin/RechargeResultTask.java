@@ -22,10 +22,10 @@ class RechargeResultTask implements Runnable {
     @Override
     public void run() {
         if (success) {
-            UnionSdkController.getInstance().notifyPaySuccess((String) null);
+            UnionSdkController.getInstance().notifyPaySuccess(null);
         } else {
             if (StringDecoder.decode("", "").equals(code)) {
-                UnionSdkController.getInstance().notifyPayCancel((String) null, false);
+                UnionSdkController.getInstance().notifyPayCancel(null, false);
             } else {
                 UnionSdkController.getInstance().notifyPayFailed(null, code, msg);
             }

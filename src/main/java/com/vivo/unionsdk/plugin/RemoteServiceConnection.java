@@ -42,9 +42,9 @@ class RemoteServiceConnection implements ServiceConnection {
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        Logger.debug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + registered + StringDecoder.decode("", "") + owner.bound);
+        Logger.debug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + registered + StringDecoder.decode("", "") + owner.reconnecting);
 
-        if (!owner.bound) {
+        if (!owner.reconnecting) {
             if (registered) {
                 owner.listener.onStateChanged(0);
             } else {
@@ -77,14 +77,14 @@ class RemoteServiceConnection implements ServiceConnection {
             }
         }
 
-        owner.bound = false;
+        owner.reconnecting = false;
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
         Logger.debug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + name);
         owner.service = null;
-        owner.bound = true;
+        owner.reconnecting = true;
         // 连接断开，重新连接插件服务
         UnionSdkController.getInstance().reconnect();
     }

@@ -21,9 +21,9 @@ final class ChannelReadTask implements Runnable {
     final Context context;
     final String packageName;
 
-    ChannelReadTask(Context ctx, String pkgName) {
-        context = ctx;
-        packageName = pkgName;
+    ChannelReadTask(Context context, String packageName) {
+        this.context = context;
+        this.packageName = packageName;
     }
 
     @Override

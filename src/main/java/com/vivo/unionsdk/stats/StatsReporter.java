@@ -40,7 +40,7 @@ public class StatsReporter {
         return deviceId;
     }
 
-    private static HashMap<String, String> fillCommonParams(HashMap<String, String> statsMap, Context context, int statsType, String statsContent, String channel, boolean appending) {
+    private static HashMap<String, String> fillCommonParams(HashMap<String, String> statsMap, Context context, int statsType, String statsContent, String channel, boolean appendChannel) {
         if (statsMap == null) {
             statsMap = new HashMap();
         }
@@ -55,7 +55,7 @@ public class StatsReporter {
         statsMap.put(StringDecoder.decode("", ""), statsContent);
         statsMap.put(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         statsMap.put(StringDecoder.decode("", ""), channel);
-        if (appending) {
+        if (appendChannel) {
             statsMap.put(StringDecoder.decode("", ""), getChannel(context, context.getPackageName()));
         }
         return statsMap;
@@ -68,8 +68,8 @@ public class StatsReporter {
         return instance;
     }
 
-    public static void report(HashMap<String, String> statsMap, Context context, int statsType, String statsContent, String channel, boolean appending) {
-        statsMap = fillCommonParams(statsMap, context, statsType, statsContent, channel, appending);
+    public static void report(HashMap<String, String> statsMap, Context context, int statsType, String statsContent, String channel, boolean appendChannel) {
+        statsMap = fillCommonParams(statsMap, context, statsType, statsContent, channel, appendChannel);
         String eventType = statsType == 0 ? StringDecoder.decode("","") : StringDecoder.decode("", "");
         Logger.i(StringDecoder.decode("", ""), StringDecoder.decode("","") + statsMap);
         HttpUtils.request(eventType, statsMap, null, null);
