@@ -36,7 +36,7 @@ public class BaseActivity extends Activity {
 
         int targetSdk = getApplicationInfo().targetSdkVersion;
 
-        if (Build.VERSION.SDK_INT > 22 && targetSdk > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && targetSdk > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (ActivityCompat.checkSelfPermission(this, StringDecoder.decode("", "")) != PackageManager.PERMISSION_GRANTED) {
                 permissionsToRequest.add(StringDecoder.decode("", ""));
             }
@@ -56,7 +56,7 @@ public class BaseActivity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
-                                           int[] paramArrayOfInt)
+                                           int[] grantResults)
     {
         if (requestCode == 100) {
             hasAllPermissions();

@@ -35,27 +35,27 @@ public class ForceBaseActivity extends Activity {
     // Requests the missing permissions again; if one of them may no longer be requested,
     // starts the intent for it instead
     static void requestDeniedPermissions(ForceBaseActivity activity) {
-        List<String> list = new ArrayList<>();
+        List<String> denied = new ArrayList<>();
         if(ActivityCompat.checkSelfPermission(activity, StringDecoder.decode("", "")) != PackageManager.PERMISSION_GRANTED) {
-            list.add(StringDecoder.decode("", ""));
+            denied.add(StringDecoder.decode("", ""));
         }
         if(ActivityCompat.checkSelfPermission(activity, StringDecoder.decode("", "")) != PackageManager.PERMISSION_GRANTED) {
-            list.add(StringDecoder.decode("", ""));
+            denied.add(StringDecoder.decode("", ""));
         }
 
-        for(String s : list) {
-            boolean canRequest = ActivityCompat.shouldShowRequestPermissionRationale(activity, s);
+        for(String permission : denied) {
+            boolean canRequest = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
             if(!canRequest) {
                 Toast.makeText(activity, StringDecoder.decode("", ""), Toast.LENGTH_LONG).show();
-                Intent it = new Intent(StringDecoder.decode("", ""));
-                it.setData(Uri.fromParts(StringDecoder.decode("", ""), activity.getPackageName(), null));
-                activity.startActivityForResult(it, 100);
+                Intent intent = new Intent(StringDecoder.decode("", ""));
+                intent.setData(Uri.fromParts(StringDecoder.decode("", ""), activity.getPackageName(), null));
+                activity.startActivityForResult(intent, 100);
                 return;
             }
         }
 
-        String[] array = new String[list.size()];
-        list.toArray(array);
+        String[] array = new String[denied.size()];
+        denied.toArray(array);
         ActivityCompat.requestPermissions(activity, array, 100);
     }
 
@@ -67,8 +67,8 @@ public class ForceBaseActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(requestCode == 100) {
-            boolean permission = hasAllPermissions();
-            if(!permission) {
+            boolean granted = hasAllPermissions();
+            if(!granted) {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -86,7 +86,7 @@ public class ForceBaseActivity extends Activity {
 
         int targetSdk = getApplicationInfo().targetSdkVersion;
 
-        if (Build.VERSION.SDK_INT > 22 && targetSdk > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && targetSdk > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (ActivityCompat.checkSelfPermission(this, StringDecoder.decode("", "")) != PackageManager.PERMISSION_GRANTED) {
                 permissionsToRequest.add(StringDecoder.decode("", ""));
             }
@@ -108,11 +108,11 @@ public class ForceBaseActivity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
-                                           int[] paramArrayOfInt)
+                                           int[] grantResults)
     {
         if (requestCode == 100) {
-            boolean flag = hasAllPermissions();
-            if(!flag) {
+            boolean granted = hasAllPermissions();
+            if(!granted) {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -133,16 +133,16 @@ public class ForceBaseActivity extends Activity {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(ForceBaseActivity.this);
         final View dialogLayout = LayoutInflater.from(ForceBaseActivity.this).inflate(ResourceIds.LayoutRes.permission_dialog_layout, null, false);
-        TextView tv_msg = (TextView) dialogLayout.findViewById(ResourceIds.IdRes.tv_msg);
-        tv_msg.setText(Html.fromHtml(StringDecoder.decode("",
+        TextView messageView = dialogLayout.findViewById(ResourceIds.IdRes.tv_msg);
+        messageView.setText(Html.fromHtml(StringDecoder.decode("",
                 "")));
-        Button btn_sure = (Button) dialogLayout.findViewById(ResourceIds.IdRes.btn_sure);
+        Button sureButton = dialogLayout.findViewById(ResourceIds.IdRes.btn_sure);
         builder.setView(dialogLayout);
         builder.setCancelable(false);
 
         final AlertDialog dialog = builder.create();
 
-        btn_sure.setOnClickListener(new View.OnClickListener() {
+        sureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

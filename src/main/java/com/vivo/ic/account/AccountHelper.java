@@ -26,8 +26,7 @@ public class AccountHelper {
         if (account == null) {
             return null;
         }
-        String commonUserData = accountManager.getUserData(account, key);
-        return commonUserData;
+        return accountManager.getUserData(account, key);
     }
 
     public static boolean hasAccount(Context context) {
@@ -62,7 +61,6 @@ public class AccountHelper {
         if (account == null) {
             return null;
         }
-        String token = accountManager.peekAuthToken(account, StringDecoder.decode("", ""));
-        return token;
+        return accountManager.peekAuthToken(account, StringDecoder.decode("", ""));
     }
 }

@@ -98,26 +98,26 @@ public class AdWebViewClient extends WebViewClient {
     protected JsBridge createBridge() {
         return new JsBridge() {
             @Override
-            public void q(String tag, String scene) {
+            public void q(String data, String callbackId) {
 
             }
 
             @Override
-            public void p(String ad, String ic) {
+            public void p(String data, String callbackId) {
 
             }
         };
     }
 
     // Calls a bridge method by name with two string arguments
-    /* package */ final Object invokeBridge(String method, String scene, String sessionId) {
+    /* package */ final Object invokeBridge(String method, String data, String callbackId) {
         try {
-            if (TextUtils.isEmpty(sessionId)) {
-                sessionId = "";
+            if (TextUtils.isEmpty(callbackId)) {
+                callbackId = "";
             }
-            Method realMethod = bridge.getClass()
-                    .getMethod(method, new Class[]{String.class, String.class});
-            return realMethod.invoke(bridge, scene, sessionId);
+            Method bridgeMethod = bridge.getClass()
+                    .getMethod(method, String.class, String.class);
+            return bridgeMethod.invoke(bridge, data, callbackId);
         } catch (Exception e) {
             e.printStackTrace();
             bridge.sendResult(false, e.getMessage(), null);

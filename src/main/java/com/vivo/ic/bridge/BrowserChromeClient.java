@@ -49,7 +49,9 @@ public class BrowserChromeClient extends WebChromeClient {
         final int bits = WindowManager.LayoutParams.FLAG_FULLSCREEN;
         if (customView != null) {
             // Immersive flags to hide the status and navigation bars.
-            customView.setSystemUiVisibility(enabled ? 5638 : 0);
+            customView.setSystemUiVisibility(enabled ? View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION : 0);
         }
         if (enabled) {
             winParams.flags |= bits;
@@ -137,9 +139,9 @@ public class BrowserChromeClient extends WebChromeClient {
     @Override
     public void onHideCustomView() {
         if (customView != null) {
-            Activity ctx = (Activity) context;
+            Activity activity = (Activity) context;
             getDecorFrame().removeView(customView);
-            setFullscreen(ctx, false, customView);
+            setFullscreen(activity, false, customView);
             customView = null;
 
             if (customViewCallback != null) {
@@ -147,7 +149,7 @@ public class BrowserChromeClient extends WebChromeClient {
             }
 
             //重置屏幕方向
-            ctx.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
         super.onHideCustomView();

@@ -18,11 +18,11 @@ public class BrowserDownloadListener implements DownloadListener {
 
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-        Intent i = new Intent(StringDecoder.decode("", ""));
+        Intent intent = new Intent(StringDecoder.decode("", ""));
         if (!TextUtils.isEmpty(url)) {
-            i.setData(Uri.parse(url));
+            intent.setData(Uri.parse(url));
             try {
-                context.startActivity(i);
+                context.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }

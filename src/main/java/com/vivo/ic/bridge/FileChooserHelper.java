@@ -68,7 +68,6 @@ public class FileChooserHelper {
         Uri captureUri = chromeClient.fileToUri(photoFile);
         captureIntent.putExtra(StringDecoder.decode("", ""), captureUri);
 
-        Context context = this.context;
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             if (activity != null) {
@@ -116,7 +115,7 @@ public class FileChooserHelper {
 
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String[] filter, boolean capture) {
         uploadCallback = uploadMsg;
-        Intent i;
+        Intent intent;
         int requestCode = 243;
         int mode = (filter != null && filter.length == 1) ? parseMode(filter[0]) : 0;
 
@@ -130,36 +129,35 @@ public class FileChooserHelper {
                     }
                     return;
                 }
-                i = new Intent(StringDecoder.decode("", ""));
-                i.setType(StringDecoder.decode("", ""));
+                intent = new Intent(StringDecoder.decode("", ""));
+                intent.setType(StringDecoder.decode("", ""));
                 requestCode = 241;
                 break;
             case 3:
-                i = new Intent(StringDecoder.decode("", ""));
-                i.setType(StringDecoder.decode("", ""));
+                intent = new Intent(StringDecoder.decode("", ""));
+                intent.setType(StringDecoder.decode("", ""));
                 break;
             case 5:
                 if (capture) {
-                    i = new Intent(StringDecoder.decode("", ""));
+                    intent = new Intent(StringDecoder.decode("", ""));
                 } else {
-                    i = new Intent(StringDecoder.decode("", ""));
-                    i.setType(StringDecoder.decode("", ""));
-                    i.addCategory(StringDecoder.decode("", ""));
+                    intent = new Intent(StringDecoder.decode("", ""));
+                    intent.setType(StringDecoder.decode("", ""));
+                    intent.addCategory(StringDecoder.decode("", ""));
                 }
                 break;
             default:
-                i = new Intent(StringDecoder.decode("", ""));
-                i.setFlags(524288);
+                intent = new Intent(StringDecoder.decode("", ""));
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                 requestCode = 244;
                 break;
         }
 
         Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + Arrays.toString(filter));
-        Context context = this.context;
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             try {
-                activity.startActivityForResult(i, requestCode);
+                activity.startActivityForResult(intent, requestCode);
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""), e);

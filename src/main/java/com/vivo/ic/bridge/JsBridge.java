@@ -32,7 +32,7 @@ public abstract class JsBridge {
     private InputMethodManager inputMethodManager;
 
     public static String getNetworkType(Context context) {
-        String netWorkType = null;
+        String networkType = null;
         ConnectivityManager manager = (ConnectivityManager)
                 context.getSystemService(StringDecoder.decode("", ""));
         NetworkInfo networkInfo = manager.getActiveNetworkInfo();
@@ -45,19 +45,19 @@ public abstract class JsBridge {
 
         int type = networkInfo.getType();
         if (type == ConnectivityManager.TYPE_WIFI) {
-            netWorkType = networkInfo.getTypeName();
+            networkType = networkInfo.getTypeName();
         } else if (type == ConnectivityManager.TYPE_MOBILE) {
-            netWorkType = networkInfo.getExtraInfo() + StringDecoder.decode("", "") + networkInfo.getSubtypeName();
+            networkType = networkInfo.getExtraInfo() + StringDecoder.decode("", "") + networkInfo.getSubtypeName();
         }
 
-        return netWorkType;
+        return networkType;
     }
 
-    private void checkNotEmpty(Object obj) {
-        if (obj == null) {
+    private void checkNotEmpty(Object value) {
+        if (value == null) {
             throw new RuntimeException(StringDecoder.decode("", ""));
         }
-        if (obj instanceof String && TextUtils.isEmpty((String) obj)) {
+        if (value instanceof String && TextUtils.isEmpty((String) value)) {
             throw new RuntimeException(StringDecoder.decode("", ""));
         }
     }
@@ -127,10 +127,10 @@ public abstract class JsBridge {
             e.printStackTrace();
         }
 
-        boolean isInstalled = info == null ? false : true;
+        boolean isInstalled = info != null;
         if (isInstalled) {
-            String data2 = info.versionCode + StringDecoder.decode("", "") + info.versionName;
-            sendResult(true, data2, callbackId);
+            String version = info.versionCode + StringDecoder.decode("", "") + info.versionName;
+            sendResult(true, version, callbackId);
         } else {
             sendResult(false, "", callbackId);
         }
@@ -212,8 +212,8 @@ public abstract class JsBridge {
                 context.startActivity(intent);
             } catch (ActivityNotFoundException ane) {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception fallbackException) {
+                fallbackException.printStackTrace();
             }
         }
     }
@@ -311,8 +311,8 @@ public abstract class JsBridge {
 
                 JsHandler handler = callbackHandler.getHandler(method);
                 if (handler != null) {
-                    JSONObject f = json.getJSONObject(StringDecoder.decode("", ""));
-                    handler.handle(f.toString(), callbackId);
+                    JSONObject params = json.getJSONObject(StringDecoder.decode("", ""));
+                    handler.handle(params.toString(), callbackId);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

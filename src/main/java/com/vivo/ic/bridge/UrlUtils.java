@@ -11,20 +11,17 @@ public class UrlUtils {
 
     public static String getUrlPath(String url) {
         Uri uri = Uri.parse(url);
-        String path = uri.getPath().replace(StringDecoder.decode("", ""), "");
-        return path;
+        return uri.getPath().replace(StringDecoder.decode("", ""), "");
     }
 
     public static String getFirstQueryParam(String url) {
         Uri uri = Uri.parse(url);
-        String queryValue = uri.getQueryParameter(StringDecoder.decode("", ""));
-        return queryValue;
+        return uri.getQueryParameter(StringDecoder.decode("", ""));
     }
 
     public static String getSecondQueryParam(String url) {
         Uri uri = Uri.parse(url);
-        String queryValue = uri.getQueryParameter(StringDecoder.decode("", ""));
-        return queryValue;
+        return uri.getQueryParameter(StringDecoder.decode("", ""));
     }
 
     public static boolean isJsUrl(String url) {

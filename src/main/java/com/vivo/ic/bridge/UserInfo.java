@@ -67,8 +67,7 @@ public class UserInfo {
             map.put(StringDecoder.decode("", ""), getUserName());
             map.put(StringDecoder.decode("", ""), sessionToken);
 
-            JSONObject json = new JSONObject(map);
-            return json;
+            return new JSONObject(map);
         } catch (Exception e) {
             e.printStackTrace();
         }
