@@ -133,7 +133,7 @@ public class AdWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         if (pageListener != null) {
-            pageListener.b(url);
+            pageListener.onPageFinished(url);
         }
     }
 
@@ -141,7 +141,7 @@ public class AdWebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         if (pageListener != null) {
-            pageListener.a(url);
+            pageListener.onPageStarted(url);
         }
     }
 
@@ -195,18 +195,18 @@ public class AdWebViewClient extends WebViewClient {
         if (actionHandler != null && UrlUtils.isJsUrl(url)) {
             try {
                 String jsData = URLDecoder.decode(url, StringDecoder.decode("", ""));
-                actionHandler.c(jsData);
+                actionHandler.onJsCall(jsData);
                 invokeBridge(UrlUtils.getUrlPath(url), UrlUtils.getFirstQueryParam(url), UrlUtils.getSecondQueryParam(url));
-                actionHandler.a();
+                actionHandler.onJsCallTaken();
                 return true;
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         }
-        if (pageListener != null && pageListener.c(url)) {
+        if (pageListener != null && pageListener.shouldTakeOverUrl(url)) {
             return true;
         }
-        if (pageListener != null && pageListener.a(view, url)) {
+        if (pageListener != null && pageListener.shouldOverrideUrlLoading(view, url)) {
             return true;
         }
 
@@ -265,7 +265,7 @@ public class AdWebViewClient extends WebViewClient {
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         Log.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + errorCode);
         if (pageListener != null) {
-            pageListener.d(failingUrl);
+            pageListener.onLoadError(failingUrl);
         }
         super.onReceivedError(view, errorCode, description, failingUrl);
 

@@ -6,10 +6,10 @@ package com.vivo.ic.bridge;
 public interface JsCallback {
 
     /** A JS call url from the page, already url-decoded. */
-    void c(String jsData);
+    void onJsCall(String jsData);
 
     /** Told once a JS call has been taken. */
-    void a();
+    void onJsCallTaken();
 
     /** The bridge's answer for {@code callbackId}; {@code result} is its JSON. */
     void onResult(String callbackId, String extra, String result);

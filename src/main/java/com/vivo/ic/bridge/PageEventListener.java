@@ -9,19 +9,19 @@ import android.webkit.WebView;
 public interface PageEventListener {
 
     /** The page started loading. */
-    void a(String url);
+    void onPageStarted(String url);
 
     /** The page finished loading. */
-    void b(String url);
+    void onPageFinished(String url);
 
     /** Returns true to take over the load of {@code url}. */
-    boolean c(String url);
+    boolean shouldTakeOverUrl(String url);
 
     /** Returns true to take over the load of {@code url} in {@code view}. */
-    boolean a(WebView view, String url);
+    boolean shouldOverrideUrlLoading(WebView view, String url);
 
     /** The load of {@code url} failed. */
-    void d(String url);
+    void onLoadError(String url);
 
     void onProgressChanged(int progress);
 

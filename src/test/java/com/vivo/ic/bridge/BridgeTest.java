@@ -31,19 +31,19 @@ public class BridgeTest {
     final List<String> log = new ArrayList<>();
 
     class Recorder implements JsCallback, JsHandler {
-        public void c(String jsData) { log.add("js " + jsData); }
-        public void a() { }
+        public void onJsCall(String jsData) { log.add("js " + jsData); }
+        public void onJsCallTaken() { }
         public void onResult(String callbackId, String extra, String result) { log.add(callbackId + " " + result); }
         public JsHandler getHandler(String method) { return this; }
         public void handle(String data, String callbackId) { log.add("handle " + data + " " + callbackId); }
     }
 
     class Page implements PageEventListener {
-        public void a(String url) { log.add("start " + url); }
-        public void b(String url) { log.add("finish " + url); }
-        public boolean c(String url) { return url.startsWith("take:"); }
-        public boolean a(WebView view, String url) { return false; }
-        public void d(String url) { log.add("error " + url); }
+        public void onPageStarted(String url) { log.add("start " + url); }
+        public void onPageFinished(String url) { log.add("finish " + url); }
+        public boolean shouldTakeOverUrl(String url) { return url.startsWith("take:"); }
+        public boolean shouldOverrideUrlLoading(WebView view, String url) { return false; }
+        public void onLoadError(String url) { log.add("error " + url); }
         public void onProgressChanged(int progress) { log.add("progress " + progress); }
         public void onReceivedTitle(String title) { log.add("title " + title); }
     }
